@@ -1,0 +1,19 @@
+package com.tf.show.editor;
+
+class EventFiringTask implements Runnable {
+    private final SlideSorter owner;
+
+    /**
+     * Constructor for EventFiringTask.
+     */
+    EventFiringTask(SlideSorter owner) {
+        super();
+
+        this.owner = owner;
+    }
+
+    public void run() {
+        PositionEvent posEvent = new PositionEvent(this, PositionEvent.DEFAULT_TYPE, 0);
+        owner.fireEvent(posEvent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.show.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TooltipTimerListener implements ActionListener {
+
+	private final TooltipPopup tooltip;
+
+	private TooltipTimerListener(TooltipPopup toolTipPopup) {
+		tooltip = toolTipPopup;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		if (TooltipPopup.getPopup2(tooltip) != null) {
+			tooltip.hide();
+		}
+		TooltipPopup.getHideTimer(tooltip).stop();
+	}
+
+	/* synthetic */TooltipTimerListener(
+			TooltipPopup toolTipPopup, ContentRefresher completer) {
+		this(toolTipPopup);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.tf.show.editor;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import com.tf.show.ui.restorepane.RestorePaneComponent;
+
+class ViewModeThreeAction extends AbstractAction {
+    private final ScrollableSlideViewPanel view;
+
+    /**
+     * Constructor for ViewModeThreeAction.
+     */
+    ViewModeThreeAction(ScrollableSlideViewPanel scrollableSlideViewPanel) {
+        super();
+
+
+        this.view = scrollableSlideViewPanel;
+    }
+
+    /**
+     * actionPerformed method of ViewModeThreeAction.
+     */
+    public void actionPerformed(ActionEvent event) {
+        // ignore actions coming from the restore pane
+        if (event.getSource() instanceof RestorePaneComponent) {
+            return;
+        }
+
+        view.view.setViewMode(3);
+    }
+}

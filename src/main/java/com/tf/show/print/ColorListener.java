@@ -1,0 +1,17 @@
+package com.tf.show.print;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ColorListener implements ActionListener {
+   
+   private final TFPrintChromaticityPane owner;
+
+   ColorListener(final TFPrintChromaticityPane owner) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent arg0) {
+      owner.chromaticity = "Color";
+   }
+}

@@ -1,0 +1,19 @@
+package com.tf.show.print;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CurrentPageRangesListener implements ActionListener {
+
+   private final TFPrintPageRangesPane owner;
+
+   CurrentPageRangesListener(final TFPrintPageRangesPane owner ) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent arg0) {
+      owner.rangeType = "Current";
+      owner.rangeField.setEditable(false);
+      owner.rangeField.setText("");
+   }
+}

@@ -1,0 +1,19 @@
+package com.tf.show.print;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class HandoutsWhatListener implements ActionListener {
+   
+   private final TFPrintWhatPane owner;
+
+   HandoutsWhatListener(final TFPrintWhatPane owner) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent arg0) {
+      owner.printWhat = "Handouts";
+      owner.printDialog.setHandouts(true);
+      owner.printDialog.slideOption.setEnabled(false);
+   }
+}

@@ -1,0 +1,19 @@
+package com.tf.show.print;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class HorizontalLayoutListener implements ActionListener {
+   
+   private final TFPrintHandoutsPane owner;
+
+   HorizontalLayoutListener(final TFPrintHandoutsPane owner) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent arg0) {
+      owner.slideOrder = "Horizontal";
+      owner.preview.setHorizontalOrder();
+      owner.preview.repaint();
+   }
+}

@@ -1,0 +1,26 @@
+package com.tf.show.print;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class LeftDuplexListener implements ItemListener {
+   
+   private final PrintDuplexPane owner;
+
+   LeftDuplexListener(final PrintDuplexPane owner) {
+      this.owner = owner;
+   }
+
+   public void itemStateChanged(ItemEvent arg0) {
+      if(arg0.getStateChange()==ItemEvent.SELECTED){
+         owner.frontReversed = true;
+         owner.leftDuplexImage.setFrontReversed(owner.frontReversed);
+         owner.leftDuplexImage.repaint();
+      }
+      else if(arg0.getStateChange()==ItemEvent.DESELECTED){
+         owner.frontReversed = false;
+         owner.leftDuplexImage.setFrontReversed(owner.frontReversed);
+         owner.leftDuplexImage.repaint();
+       }
+   }
+}

@@ -1,0 +1,22 @@
+package com.tf.show.print;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class PrinterCheckListener implements ItemListener {
+   
+   private final TFPrintPrinterPane owner;
+
+   PrinterCheckListener(final TFPrintPrinterPane owner) {
+      this.owner = owner;
+   }
+
+   public void itemStateChanged(ItemEvent arg0) {
+      if (arg0.getStateChange() == ItemEvent.SELECTED) {
+         owner.optionChecked = true;
+      }
+      else if (arg0.getStateChange() == ItemEvent.DESELECTED) {
+         owner.optionChecked = false;
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package com.tf.show.print;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SlidesWhatListener implements ActionListener {
+   
+   private final TFPrintWhatPane owner;
+
+   SlidesWhatListener(final TFPrintWhatPane owner) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent arg0) {
+      owner.printWhat = "Slides";
+      owner.printDialog.setHandouts(false);
+      owner.printDialog.slideOption.setEnabled(true);
+   }
+}

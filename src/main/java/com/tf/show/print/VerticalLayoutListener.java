@@ -1,0 +1,19 @@
+package com.tf.show.print;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class VerticalLayoutListener implements ActionListener {
+   
+   private final TFPrintHandoutsPane owner;
+
+   VerticalLayoutListener(final TFPrintHandoutsPane owner) {
+      this.owner = owner;
+   }
+
+   public void actionPerformed(ActionEvent arg0) {
+      owner.slideOrder = "Vertical";
+      owner.preview.setVerticalOrder();
+      owner.preview.repaint();
+   }
+}
