@@ -366,6 +366,10 @@ public class ShowCommands {
 		context.getBasePane().getInputComponent().delete();
 	}
 
+	public static void deleteSlides(PresentationHost context) {
+		context.getBasePane().deleteSlides(context.getBasePane().getSelectedItems());
+	}
+
 	public static void deleteIfEditable(PresentationHost context) {
 		CursorAwareComponent endpoint = context.getBasePane().getInputComponent();
 		if (endpoint.isEditable()) {

@@ -40,12 +40,24 @@ public class DrawingActions {
             final int keyCode = KEYS[i];
             String key = "drawing.key." + keyCode; //$NON-NLS-1$
             for (int j = 0; j < modifiers.length; j++) {
-                component.getInputMap().put(KeyStroke.getKeyStroke(keyCode, modifiers[j]), key);
+                // Ctrl+Home and Ctrl+End go to the host's first and last slide unless a text is being edited
+                boolean slideKey = j == 2 && (keyCode == KeyEvent.VK_HOME || keyCode == KeyEvent.VK_END);
+                component.getInputMap().put(KeyStroke.getKeyStroke(keyCode, modifiers[j]), slideKey ? key + ".text" : key);
             }
-            component.getActionMap().put(key, new AbstractAction() {
+            final AbstractAction action = new AbstractAction() {
                 public void actionPerformed(ActionEvent e) {
                     editor.getShapeHandler().processKey(keyCode, (e.getModifiers() & ActionEvent.SHIFT_MASK) != 0,
                             (e.getModifiers() & ActionEvent.CTRL_MASK) != 0);
+                }
+            };
+            component.getActionMap().put(key, action);
+            component.getActionMap().put(key + ".text", new AbstractAction() {
+                public boolean isEnabled() {
+                    return editor.getShapeHandler().getActiveView() != null;
+                }
+
+                public void actionPerformed(ActionEvent e) {
+                    action.actionPerformed(e);
                 }
             });
         }

@@ -21,9 +21,10 @@ public class ShowActionConstant {
     public static final int[] HELP_ACTION_IDS = { 114 };
     /**
      * Actions without a menu item: slide navigation (the slide panels bind their own keys), Close Window
-     * (Alt+F4), Help and Recover (the recovery dialog's button).
+     * (Alt+F4), Help, Recover (the recovery dialog's button) and the outline pane's context menu.
      */
-    public static final int[] POPUP_ACTION_IDS = { 100, 101, 102, 103, 104, 105, 106, 107, 14, 115, 120 };
+    public static final int[] POPUP_ACTION_IDS = { 100, 101, 102, 103, 104, 105, 106, 107, 14, 115, 120, 152, 153, 154,
+            155, 156 };
     public static final int[] TOOLBAR_ACTION_IDS = { 0, 1, 3, 10, 15, 16, 17, 18, 19, 46, 57, 82, 142, 143, 144 };
     public static final String[] TOOLBAR_ACTION_NAMES = { "NEW", "OPEN", "SAVE", "PRINT", "UNDO", "REDO", "CUT", "COPY",
             "PASTE", "FONT", "FILLCOLOR", "FONTCOLOR", "CLIPART", "PICTURE", "TEXTBOX" };
@@ -84,7 +85,7 @@ public class ShowActionConstant {
         put(65, "ShowAction", "zoomOut", null, "Zoom Out", "Zooms out", 'O');
         put(24, "ShowAction", "insertSlide", null, "New Slide", "Inserts a new slide", 'N');
         put(25, "ShowAction", "duplicateSlide", null, "Duplicate Slide", "Duplicates the selected slides", 'D');
-        put(26, "ShowAction", "deleteSelection", null, "Delete Slide", "Deletes the selected slides", 'E');
+        put(26, "ShowAction", "deleteSlides", null, "Delete Slide", "Deletes the selected slides", 'E');
         put(40, "ShowAction", "showSymbolDialog", null, "Symbol...", "Inserts a symbol", 'S');
         put(54, "ShowAction", "showInsertTable", null, "Table...", "Inserts a table", 'B');
         put(142, "ShowAction", "insertPicture", "CLIPART", "Clip Art...", "Inserts clip art", 'C');
@@ -140,6 +141,11 @@ public class ShowActionConstant {
         put(105, "ShowAction", "navigateNext", null, "Down", "Moves the selection down", 0);
         put(106, "ShowAction", "moveUp", null, "Left", "Moves the selection left", 0);
         put(107, "ShowAction", "moveDown", null, "Right", "Moves the selection right", 0);
+        put(152, "ShowAction", "moveTableUp", null, "Move Up", "Moves the slide up", 'U');
+        put(153, "ShowAction", "moveTableDown", null, "Move Down", "Moves the slide down", 'D');
+        put(154, "ShowAction", "mergeTableCells", null, "Merge with Next", "Joins the text of the next row to this row", 'M');
+        put(155, "ShowAction", "reorderSelection", null, "Reorder Rows", "Puts the rows in slide order", 'R');
+        put(156, "ShowAction", "pasteText", null, "Enter Text...", "Types a text in place of the row's text", 'E');
         put(160, null, null, null, "File", null, 'F');
         put(161, null, null, null, "Edit", null, 'E');
         put(162, null, null, null, "View", null, 'V');

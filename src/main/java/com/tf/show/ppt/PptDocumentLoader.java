@@ -166,6 +166,11 @@ public class PptDocumentLoader {
             style.setAttribute(TextStyleUtil.ITALIC, Boolean.valueOf((flags.getValue() & 2) != 0));
             style.setAttribute(TextStyleUtil.UNDERLINE, Boolean.valueOf((flags.getValue() & 4) != 0));
         }
+        TextProp bullet = prop(sheet, kind, level, "bullet.char", false); //$NON-NLS-1$
+        TextProp paragraphFlags = prop(sheet, kind, level, "paragraph_flags", false); //$NON-NLS-1$
+        if (bullet != null && paragraphFlags != null && (paragraphFlags.getValue() & 1) != 0) {
+            style.setAttribute(TextStyleUtil.BULLET, Character.valueOf((char) bullet.getValue()));
+        }
         TextProp alignment = prop(sheet, kind, level, "alignment", false); //$NON-NLS-1$
         if (alignment != null) {
             style.setAttribute(TextStyleUtil.ALIGNMENT, Integer.valueOf(alignment.getValue()));
@@ -391,6 +396,8 @@ public class PptDocumentLoader {
         }
         if (p.isBullet() && p.getBulletChar() != null) {
             style.setAttribute(TextStyleUtil.BULLET, p.getBulletChar());
+        } else {
+            style.setAttribute(TextStyleUtil.BULLET, Boolean.FALSE);
         }
         Double spacing = p.getLineSpacing();
         if (spacing != null && spacing.doubleValue() > 0) {

@@ -314,6 +314,8 @@ public class PptWriter {
         if (a.getAttribute(TextStyleUtil.BULLET) instanceof Character) {
             p.setBullet(true);
             p.setBulletChar((Character) a.getAttribute(TextStyleUtil.BULLET));
+        } else if (Boolean.FALSE.equals(a.getAttribute(TextStyleUtil.BULLET))) {
+            p.setBullet(false);
         }
         if (a.getAttribute(TextStyleUtil.LINE_SPACING) instanceof Number) {
             p.setLineSpacing(Double.valueOf(((Number) a.getAttribute(TextStyleUtil.LINE_SPACING)).doubleValue()));

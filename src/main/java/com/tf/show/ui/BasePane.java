@@ -80,6 +80,8 @@ public class BasePane extends JPanel {
     private static final int[] SHAPE_POPUP_IDS = { -1, 141, 140 };
     private static final int[] GROUP_POPUP_IDS = { -1, 131, 132 };
     private static final int[] SLIDE_POPUP_IDS = { -1, 24, 55, 42 };
+    /** The outline pane's: move the slide up or down, merge the next row in, reorder the rows, type a text. */
+    private static final int[] OUTLINE_POPUP_IDS = { 152, 153, 154, 155, 156 };
     /** Cut, copy, paste, duplicate, delete and hide the slides (the sorter disables New/Delete Slide). */
     private static final int[] SORTER_POPUP_IDS = { 17, 18, 19, -1, 22, 20, -1, 66 };
 
@@ -555,14 +557,14 @@ public class BasePane extends JPanel {
 
     /**
      * The context menu of a view: types 0 to 5 for the slide sorter, the others for the slide editor
-     * (6 and 7 the slide, 10 to 14 shapes, 12 and 14 with text, 15 the text being edited).
+     * (6 and 7 the slide, 10 to 14 shapes, 12 and 14 with text, 15 the text being edited); the outline pane's.
      */
     public ActionPopupMenu createPopupMenu(int type, CursorAwareComponent view) {
         ActionPopupMenu menu = new ActionPopupMenu();
         // its items find the window through the view
         menu.setInvoker(view);
-        if (type < 6) {
-            addItems(menu, SORTER_POPUP_IDS);
+        if (type < 6 || view.isRestorePane()) {
+            addItems(menu, view.isRestorePane() ? OUTLINE_POPUP_IDS : SORTER_POPUP_IDS);
             return menu;
         }
         addItems(menu, EDITOR_POPUP_IDS);

@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Path;
@@ -146,6 +148,62 @@ class SlidesTest {
             assertEquals("S1 S2 S3 S4 S5", titles());
             return null;
         });
+    }
+
+    @Test
+    void deletesTheCurrentSlideInNormalViewUndoably() throws Exception {
+        edt(() -> {
+            run(101);
+            run(26); // Insert > Delete Slide
+            assertEquals("S1 S3 S4 S5", titles());
+            assertEquals("S3", title(doc.getCurrentSlide()));
+            run(15);
+            assertEquals("S1 S2 S3 S4 S5", titles());
+            return null;
+        });
+    }
+
+    @Test
+    void hideSlideFollowsTheSlideChosenInTheOutline() throws Exception {
+        edt(() -> {
+            RestorePaneTable outline = (RestorePaneTable) pane.getRestorePane().getComponent(0);
+            pane.setActiveView(outline); // as when the outline takes the focus
+            JMenuItem hide = menuItem(66);
+            outline.getTable().setRowSelectionInterval(1, 1);
+            hide.doClick();
+            assertTrue(doc.getSlide(1).getProperties().isHidden());
+            outline.getTable().setRowSelectionInterval(2, 2);
+            assertFalse(hide.isSelected(), "slide 3 is not hidden");
+            hide.doClick();
+            assertTrue(doc.getSlide(2).getProperties().isHidden());
+            return null;
+        });
+    }
+
+    @Test
+    void aSlideOfALayoutShowsItsPrompts() throws Exception {
+        edt(() -> {
+            run(24); // the layout pane opens and the editor is laid out anew
+            return null;
+        });
+        Thread.sleep(1000);
+        Rectangle title = edt(() -> {
+            find(pane.getLayoutPane(), "Title Only").doClick();
+            SlideEditorView editor = pane.getSlideEditor();
+            Rectangle r = editor.getCurrentView().getShapeView(doc.getCurrentSlide().getShapes().get(0)).getViewBounds();
+            r.translate(editor.getLocationOnScreen().x, editor.getLocationOnScreen().y);
+            return r;
+        });
+        // the slide is rendered by the pane's task queue; the title's prompt is drawn over the white page
+        Thread.sleep(1500);
+        BufferedImage shot = new Robot().createScreenCapture(title);
+        int drawn = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                drawn += (shot.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF ? 1 : 0;
+            }
+        }
+        assertTrue(drawn > 0, "the frame and \"Click to add title\" are painted");
     }
 
     @Test

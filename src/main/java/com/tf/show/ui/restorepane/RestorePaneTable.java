@@ -1,5 +1,6 @@
 package com.tf.show.ui.restorepane;
 
+import com.tf.common.swing.MouseUtil;
 import com.tf.drawing.DrawingShape;
 import com.tf.show.common.DocumentListener;
 import com.tf.show.common.EditEvent;
@@ -15,6 +16,8 @@ import com.tf.show.ui.MenuModel;
 import java.awt.BorderLayout;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -53,12 +56,33 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
                 }
             }
         });
+        table.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                showPopup(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                showPopup(e);
+            }
+        });
         add(new JScrollPane(table), BorderLayout.CENTER);
         document.addDocumentListener(this);
         tableView.reload();
     }
 
-    public boolean isRestorePane() {
+    /**
+     * The context menu, on the row under the mouse.
+     */
+    private void showPopup(MouseEvent e) {
+        int row = table.rowAtPoint(e.getPoint());
+        if (MouseUtil.isPopupTrigger(e) && row >= 0) {
+            table.setRowSelectionInterval(row, row);
+            getOwner().setActiveView(this);
+            getOwner().createPopupMenu(16, this).show(table, e.getX(), e.getY());
+        }
+    }
+
+        public boolean isRestorePane() {
         return true;
     }
 
@@ -82,6 +106,10 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
     public void onEditEvent(EditEvent event) {
         if (!table.isEditing()) {
             tableView.reload();
+        }
+        // the slide chosen here is the selection, whose Hide Slide check mark the other views set for theirs
+        if (event.getType() == 2 && host.getInputComponent() == this) {
+            host.isApplicable(new Vector(host.getSelectedItems()));
         }
     }
 
