@@ -14,7 +14,7 @@ public class ShowActionConstant {
     public static final int[] INSERT_ACTION_IDS = { 24, 25, 26, 40, 54, 142, 143, 144 };
     public static final int[] FORMAT_ACTION_IDS = { 41, 55, 42, 46, 47, 53, 140, 141, 45, 57 };
     public static final int[] TEXT_ACTION_IDS = { 77, 78, 79, 80, 81, 82 };
-    public static final int[] OUTLINE_ACTION_IDS = { 149, 150, 151, 139 };
+    public static final int[] OUTLINE_ACTION_IDS = { 149, 150, 151, 157 };
     public static final int[] TOOLS_ACTION_IDS = { 56, 58, 59, 48, 49, 50, 51, 52, 75, 76, 131, 132 };
     public static final int[] SLIDESHOW_ACTION_IDS = { 62, 30, 60, 43, 44, 66 };
     public static final int[] WINDOW_ACTION_IDS = { 73, 112, 113 };
@@ -123,7 +123,7 @@ public class ShowActionConstant {
         put(115, "ShowAction", null, null, "Help", "Shows the help", 'H');
         put(131, "ShowAction", "groupShapes", null, "Group", "Groups the shapes", 'G');
         put(132, "ShowAction", "ungroupShapes", null, "Ungroup", "Ungroups the shapes", 'U');
-        put(139, "ShowAction", "resetShapeState", null, "Clear Cell Styles", "Clears the styles of the table cells", 'C');
+        put(157, "ShowAction", "resetShapeState", null, "Clear Cell Styles", "Clears the styles of the table cells", 'C');
         put(149, "ShowAction", "insertTableLine", null, "Insert Row", "Inserts a table row", 'I');
         put(150, "ShowAction", "deleteShapeWithUndo", null, "Delete Row", "Deletes the table row", 'D');
         put(151, "ShowAction", "applyFillStyle", null, "Borders", "Sets the cell borders", 'B');

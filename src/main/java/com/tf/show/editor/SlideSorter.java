@@ -1738,6 +1738,7 @@ public class SlideSorter extends CursorAwareComponent implements MouseListener, 
         toolbar.setActionEnabled(24, false);
         toolbar.setActionEnabled(25, false);
         toolbar.setActionEnabled(26, false);
+        toolbar.setActionEnabled(98, false);
 
         toolbar.setActionEnabled(58, false);
 

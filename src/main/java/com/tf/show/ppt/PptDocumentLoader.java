@@ -403,6 +403,14 @@ public class PptDocumentLoader {
         if (spacing != null && spacing.doubleValue() > 0) {
             style.setAttribute(TextStyleUtil.LINE_SPACING, spacing);
         }
+        Double before = p.getSpaceBefore();
+        if (before != null && before.doubleValue() < 0) {
+            style.setAttribute(TextStyleUtil.SPACE_BEFORE, Double.valueOf(-before.doubleValue()));
+        }
+        Double after = p.getSpaceAfter();
+        if (after != null && after.doubleValue() < 0) {
+            style.setAttribute(TextStyleUtil.SPACE_AFTER, Double.valueOf(-after.doubleValue()));
+        }
         return style;
     }
 }

@@ -320,6 +320,13 @@ public class PptWriter {
         if (a.getAttribute(TextStyleUtil.LINE_SPACING) instanceof Number) {
             p.setLineSpacing(Double.valueOf(((Number) a.getAttribute(TextStyleUtil.LINE_SPACING)).doubleValue()));
         }
+        // in points: HSLF takes them as negative numbers (positive ones are percentages of the line)
+        if (a.getAttribute(TextStyleUtil.SPACE_BEFORE) instanceof Number) {
+            p.setSpaceBefore(Double.valueOf(-((Number) a.getAttribute(TextStyleUtil.SPACE_BEFORE)).doubleValue()));
+        }
+        if (a.getAttribute(TextStyleUtil.SPACE_AFTER) instanceof Number) {
+            p.setSpaceAfter(Double.valueOf(-((Number) a.getAttribute(TextStyleUtil.SPACE_AFTER)).doubleValue()));
+        }
     }
 
     // ---------------------------------------------------------------- properties

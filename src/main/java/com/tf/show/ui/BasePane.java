@@ -761,10 +761,14 @@ public class BasePane extends JPanel {
     }
 
     /**
-     * The window is shown: the actions take their state for the document it shows, the view the focus.
+     * The window is shown: the actions take their state for the document it shows (the slide editor's for its
+     * selection), the view the focus.
      */
     public void onOpened() {
         resetActions();
+        if (activeView == slideEditor && slideEditor != null) {
+            slideEditor.updateToolbarState();
+        }
         getFocusComponent().requestFocusInWindow();
     }
 
@@ -1074,8 +1078,8 @@ public class BasePane extends JPanel {
      */
     public static class PaneClipboard extends Clipboard implements ClipboardOwner {
 
-        /** Whether another program (or window) put something on the system clipboard since. */
-        private boolean replaced;
+        /** Whether another program (or window) put something on the system clipboard since; true until Show copies. */
+        private boolean replaced = true;
 
         public PaneClipboard() {
             super("Show");

@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -189,6 +191,38 @@ class EditingTest {
         });
         edt(() -> {
             assertEquals("ABB", title.getText(0, title.getTextLength()));
+            return null;
+        });
+    }
+
+    @Test
+    void pastesTextAnotherProgramCopied() throws Exception {
+        edt(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("Outside"), null);
+            Point c = center(shapes.get(0));
+            mouse(c.x, c.y, c.x, c.y);
+            assertTrue(f.getActionById(19).isEnabled(), "Paste is enabled");
+            run(19);
+            return null;
+        });
+        edt(() -> {
+            assertEquals("Outside", text(shapes.get(0)));
+            return null;
+        });
+    }
+
+    @Test
+    void clearsTheCellStylesOfASelectedTable() throws Exception {
+        edt(() -> {
+            new InsertTableDlg(f).insert(2, 2);
+            TableShape table = (TableShape) shapes.get(2);
+            table.getCell(1, 1).setColor(Color.red);
+            view.getShapeHandler().select(table);
+            view.getShapeHandler().selectionChanged();
+            assertTrue(f.getActionById(157).isEnabled(), "Table > Clear Cell Styles is enabled");
+            run(157);
+            assertEquals(null, table.getCell(1, 1).getColor());
+            assertEquals(null, table.getCell(0, 0).getLineColor());
             return null;
         });
     }

@@ -16,6 +16,7 @@ import org.apache.poi.hslf.usermodel.HSLFAutoShape;
 import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hslf.usermodel.HSLFTable;
+import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
 import org.apache.poi.sl.usermodel.ShapeType;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,6 +31,7 @@ import com.tf.show.drawing.PlaceholderShape;
 import com.tf.show.drawing.TableShape;
 import com.tf.show.drawing.TextShapeData;
 import com.tf.show.text.TextDocument;
+import com.tf.show.text.TextStyleUtil;
 
 /**
  * Opens and saves .ppt files through the calls JSPresentationFrame.loadFile and saveFile make.
@@ -43,7 +45,9 @@ class PptFileTest {
     void openSaveAndReopenKeepSlidesShapesTextAndColours() throws Exception {
         File file = dir.resolve("in.ppt").toFile();
         HSLFSlideShow show = new HSLFSlideShow();
-        show.createSlide().addTitle().setText("Quarterly review");
+        HSLFTextParagraph title = show.createSlide().addTitle().setText("Quarterly review").getParagraph();
+        title.setSpaceBefore(-6.0); // points
+        title.setSpaceAfter(-12.0);
         HSLFSlide second = show.createSlide();
         HSLFAutoShape rect = new HSLFAutoShape(ShapeType.RECT);
         rect.setAnchor(new Rectangle(50, 60, 100, 80));
@@ -83,7 +87,10 @@ class PptFileTest {
     private static void check(ShowDocument doc) {
         assertEquals(2, doc.getSlideCount());
         ShowContext first = doc.getSlide(0);
-        assertEquals("Quarterly review", text(first.getPlaceholder(PlaceholderShape.TITLE)));
+        TextDocument title = first.getPlaceholder(PlaceholderShape.TITLE);
+        assertEquals("Quarterly review", text(title));
+        assertEquals(6.0, ((Number) title.getParagraphAt(0).getTextRun().getAttributes().getAttribute(TextStyleUtil.SPACE_BEFORE)).doubleValue());
+        assertEquals(12.0, ((Number) title.getParagraphAt(0).getTextRun().getAttributes().getAttribute(TextStyleUtil.SPACE_AFTER)).doubleValue());
 
         ShowContext second = doc.getSlide(1);
         assertEquals(2, second.getShapes().size());
