@@ -2,10 +2,15 @@ package com.tf.drawing;
 
 import com.tf.drawing.util.ShapeTypes;
 import com.tf.drawing.util.ShapeUtil;
+import com.tf.show.PresentationHost;
 import com.tf.show.common.CommonFonts;
 import com.tf.show.common.ShapeStateEdit;
 import com.tf.show.common.ShowContext;
+import com.tf.show.common.ShowDocument;
 import com.tf.show.drawing.ShowShape;
+import com.tf.show.ppt.PptSaveContext;
+import com.tf.show.ppt.PptSlideData;
+import com.tf.show.ppt.PptWriter;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -382,7 +387,8 @@ public class ActionStateUtil {
     }
 
     /**
-     * Asks for a file name to save the selection to; null if cancelled.
+     * Asks for a file name and saves the selected shapes there (copies, on a slide of their own) as a
+     * presentation; returns the name, null if cancelled or not saved.
      */
     public static String promptSaveName(DrawingEditor editor, String directory, boolean a, boolean b) {
         com.tf.common.control.FileChooser chooser = com.tf.common.control.FileChooserFactory.create(
@@ -390,6 +396,32 @@ public class ActionStateUtil {
         chooser.setFilters(new FileFilter[] { com.tf.common.control.FileChooserFactory.getPresentationFilter() }, 0);
         chooser.setDirectory(directory);
         chooser.setVisible(true);
-        return chooser.getResult() == 0 ? chooser.getDirectory() + chooser.getFile() : null;
+        if (chooser.getResult() != 0) {
+            return null;
+        }
+        String name = chooser.getDirectory() + chooser.getFile();
+        // a presentation of one blank slide, with the slide's master and size
+        ShowContext slide = (ShowContext) editor.getSelectedSlide();
+        ShowDocument document = new ShowDocument();
+        document.getPageSetup().setSlideSize(slide.getSlideSize());
+        document.applyContext(slide.getPresentation().getMaster(slide), 0);
+        ShowContext copy = new ShowContext(document, ShowContext.LAYOUT_BLANK, false);
+        IShapeList selection = slide.getShapes().getSelection();
+        for (int i = 0; i < selection.size(); i++) {
+            DrawingShape shape = CommonFonts.duplicate(selection.get(i));
+            ShapeUtil.assignContext(shape, copy);
+            ShapeUtil.assignIds(shape, document);
+            copy.getShapes().add(shape);
+        }
+        document.applyContext(copy, 0);
+        PresentationHost host = (PresentationHost) SwingUtilities.getAncestorOfClass(PresentationHost.class,
+                editor.asComponent());
+        try {
+            new PptWriter(host).write(name, new PptSaveContext().createExportOptions(host), new PptSlideData(document));
+        } catch (IOException e) {
+            CommonFonts.showMessage(editor.asComponent(), CommonFonts.getAppName(), e.getMessage(), 2, -1);
+            return null;
+        }
+        return name;
     }
 }

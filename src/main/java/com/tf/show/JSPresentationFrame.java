@@ -661,6 +661,7 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
             document.setDirectory(path);
 
             document.setRecoveredFile(false);
+            autoSaver.deleteBackups();
             document.setReadOnly(false);
             setTitle(buildTitle());
             document.setSaved(true);

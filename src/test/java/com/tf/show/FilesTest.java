@@ -93,10 +93,10 @@ class FilesTest {
     void openingAnOpenFileBringsItsWindowToFrontAndTheWindowMenuSwitches() throws Exception {
         JSPresentationFrame a = open(ppt.getPath());
         JSPresentationFrame b = open(null);
-        int windows = edt(() -> CommonFonts.getFrameCount());
-        edt(() -> { ShowCommands.openDocument(b, ppt.getParent() + File.separator, ppt.getName()); return null; });
-        waitUntil(() -> a.isActive());
-        assertTrue(edt(() -> b.isNewDocument() && CommonFonts.getFrameCount() == windows));
+        JSPresentationFrame c = open(null);
+        // the new window opened for it closes
+        edt(() -> { ShowCommands.openDocument(c, ppt.getParent() + File.separator, ppt.getName()); return null; });
+        waitUntil(() -> a.isActive() && !CommonFonts.getFrameList().contains(c));
 
         edt(() -> {
             JMenu menu = a.getShowMenuBar().getWindowMenu();
@@ -130,18 +130,36 @@ class FilesTest {
         click(find(button("Recover")));
         waitUntil(() -> g.getDocument().isRecoveredFile() && g.getTitle().contains("[Recovered]"));
         assertEquals(2, (int) edt(() -> g.getDocument().getSlideCount()));
-        assertFalse(backup.exists());
+        assertTrue(backup.exists(), "kept until the recovered presentation is saved or closed");
         SwingUtilities.invokeLater(() -> g.requestClose());
         assertTrue(answer("No").contains("recovered"));
         waitUntil(() -> !CommonFonts.getFrameList().contains(g));
+        assertFalse(backup.exists());
     }
 
     @Test
-    void aFileThatIsNotAPresentationGivesItsMessage() throws Exception {
+    void aFileThatIsNotAPresentationGivesItsMessageAndItsWindowCloses() throws Exception {
         Files.writeString(dir.resolve("notes.ppt"), "not a presentation");
-        JSPresentationFrame f = open(null);
+        JSPresentationFrame f = open(ppt.getPath());
+        int windows = edt(() -> CommonFonts.getFrameCount());
         edt(() -> { ShowCommands.openDocument(f, dir + File.separator, "notes.ppt"); return null; });
         assertEquals("notes.ppt is not a presentation file.", answer("OK"));
+        waitUntil(() -> CommonFonts.getFrameCount() == windows);
+        assertTrue(edt(() -> f.requestClose()));
+    }
+
+    @Test
+    void saveSelectionAsWritesTheSelectedShapesOnOneSlide() throws Exception {
+        JSPresentationFrame f = open(null);
+        edt(() -> { f.getBasePane().getSlideEditor().selectAll(); return null; });
+        File saved = new File(dir.toFile(), "selection.ppt");
+        run(f, 5); // File > Save Selection As
+        choose(saved);
+        waitUntil(() -> saved.getPath().equals(f.getSettings().getCurrentPath()));
+        try (HSLFSlideShow show = new HSLFSlideShow(new java.io.FileInputStream(saved))) {
+            assertEquals(1, show.getSlides().size());
+            assertEquals(2, show.getSlides().get(0).getShapes().size());
+        }
         assertTrue(edt(() -> f.requestClose()));
     }
 

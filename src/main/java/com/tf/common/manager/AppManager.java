@@ -5,6 +5,7 @@ import com.tf.show.ui.BasePane;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
 
 import javax.swing.Action;
 import javax.swing.SwingUtilities;
@@ -23,7 +24,7 @@ public class AppManager {
      * Starts Show: one window with the given .ppt file, or with a new presentation.
      */
     public static void main(String[] args) {
-        getInstance().openWindow("SHOW_EDITOR", args.length > 0 ? args[0] : null);
+        getInstance().openWindow("SHOW_EDITOR", args.length > 0 ? new File(args[0]).getAbsolutePath() : null);
     }
 
     /**
@@ -38,10 +39,11 @@ public class AppManager {
     }
 
     /**
-     * The window was opened for one file, and closes when that file cannot be opened.
+     * Each window is opened for one file (openWindow), and closes when that file cannot be opened; the first
+     * window stays open.
      */
     public static boolean isLaunchedForFile() {
-        return false;
+        return true;
     }
 
     /**

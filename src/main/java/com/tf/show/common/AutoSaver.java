@@ -18,6 +18,8 @@ public class AutoSaver {
     private PresentationHost host;
     private Timer timer;
     private String backupPrefix;
+    /** The backup a recovered document of this window came from. */
+    private String recoveredBackup;
 
     public AutoSaver(PresentationHost host) {
         this.host = host;
@@ -91,11 +93,17 @@ public class AutoSaver {
     }
 
     /**
-     * Deletes the backups of this window, and the one a recovered document came from.
+     * Deletes the backups of this window, and the one a recovered document came from: that one is kept
+     * while the document is edited (from the call made as it is opened) until it is closed or saved under a
+     * name of its own.
      */
     public void deleteBackups() {
-        if (host.getDocument() != null && host.getDocument().isRecoveredFile()) {
-            new File(host.getDocument().getFullPath()).delete();
+        ShowDocument doc = host.getDocument();
+        if (doc != null && doc.isRecoveredFile() && !doc.getFullPath().equals(recoveredBackup)) {
+            recoveredBackup = doc.getFullPath();
+        } else if (recoveredBackup != null) {
+            new File(recoveredBackup).delete();
+            recoveredBackup = null;
         }
         File[] files = new File(getBackupDirectory()).listFiles();
         if (files == null) {

@@ -18,7 +18,7 @@ public class PptSlideData {
         this.document = null;
     }
 
-    PptSlideData(ShowDocument document) {
+    public PptSlideData(ShowDocument document) {
         this.slideShow = null;
         this.document = document;
     }
