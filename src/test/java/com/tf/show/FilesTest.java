@@ -128,7 +128,7 @@ class FilesTest {
 
         SwingUtilities.invokeLater(() -> g.showRecoveryDialog());
         click(find(button("Recover")));
-        waitUntil(() -> g.getDocument().isRecoveredFile() && g.getTitle().contains("[Recovered]"));
+        waitUntil(() -> g.getDocument() != null && g.getDocument().isRecoveredFile() && g.getTitle().contains("[Recovered]"));
         assertEquals(2, (int) edt(() -> g.getDocument().getSlideCount()));
         assertTrue(backup.exists(), "kept until the recovered presentation is saved or closed");
         SwingUtilities.invokeLater(() -> g.requestClose());

@@ -58,6 +58,8 @@ public class ShowContext extends DrawingContext implements DrawingPage, Document
     private SlideProperties properties = new SlideProperties();
     private HashMap placeholders = new HashMap();
     private Color background;
+    /** The text of the slide's notes page. */
+    private String notes = "";
     private Color[] colorScheme;
 
     /**
@@ -160,6 +162,14 @@ public class ShowContext extends DrawingContext implements DrawingPage, Document
         this.colorScheme = colorScheme;
     }
 
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
     public SlideProperties getProperties() {
         return properties;
     }
@@ -175,6 +185,7 @@ public class ShowContext extends DrawingContext implements DrawingPage, Document
         copy.background = background;
         copy.colorScheme = colorScheme;
         copy.properties.setHidden(properties.isHidden());
+        copy.notes = notes;
         for (int i = 0; i < shapes.size(); i++) {
             DrawingShape shape = CommonFonts.duplicate(shapes.get(i));
             ShapeUtil.assignContext(shape, copy);

@@ -17,6 +17,7 @@ import org.apache.poi.hslf.record.RecordTypes;
 import org.apache.poi.hslf.usermodel.HSLFBackground;
 import org.apache.poi.hslf.usermodel.HSLFGroupShape;
 import org.apache.poi.hslf.usermodel.HSLFMasterSheet;
+import org.apache.poi.hslf.usermodel.HSLFNotes;
 import org.apache.poi.hslf.usermodel.HSLFPictureData;
 import org.apache.poi.hslf.usermodel.HSLFPictureShape;
 import org.apache.poi.hslf.usermodel.HSLFShape;
@@ -35,6 +36,7 @@ import org.apache.poi.sl.usermodel.ShapeContainer;
 import org.apache.poi.sl.usermodel.ShapeType;
 import org.apache.poi.sl.usermodel.TableCell;
 import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
+import org.apache.poi.sl.usermodel.TextShape.TextPlaceholder;
 import org.apache.poi.sl.usermodel.VerticalAlignment;
 
 import com.tf.drawing.DrawingShape;
@@ -97,9 +99,25 @@ public class PptDocumentLoader {
                 slide.setBackground(backgroundOf(s));
             }
             loadShapes(s.getShapes(), slide.getShapes(), slide);
+            if (s.getNotes() != null) {
+                slide.setNotes(notesOf(s.getNotes()));
+            }
             slideMasters.put(slide, s.getMasterSheet());
             document.applyContext(slide, document.getSlideCount());
         }
+    }
+
+    /**
+     * The text of a notes page: that of its notes body, as plain text.
+     */
+    private static String notesOf(HSLFNotes notes) {
+        StringBuilder text = new StringBuilder();
+        for (List<HSLFTextParagraph> paragraphs : notes.getTextParagraphs()) {
+            if (!paragraphs.isEmpty() && paragraphs.get(0).getRunType() == TextPlaceholder.NOTES.nativeId) {
+                text.append(text.length() > 0 ? "\n" : "").append(HSLFTextParagraph.getText(paragraphs));
+            }
+        }
+        return text.toString();
     }
 
     public ShowDocument getDocument() {

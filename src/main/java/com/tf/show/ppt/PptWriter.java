@@ -9,14 +9,25 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
 import org.apache.poi.hpsf.DocumentSummaryInformation;
 import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.hslf.record.Notes;
+import org.apache.poi.hslf.record.PPDrawing;
+import org.apache.poi.hslf.record.PersistPtrHolder;
+import org.apache.poi.hslf.record.PositionDependentRecord;
+import org.apache.poi.hslf.record.Record;
+import org.apache.poi.hslf.record.RecordTypes;
 import org.apache.poi.hslf.record.SlideAtomLayout.SlideLayoutType;
+import org.apache.poi.hslf.record.SlideListWithText;
+import org.apache.poi.hslf.record.SlidePersistAtom;
+import org.apache.poi.hslf.record.UserEditAtom;
 import org.apache.poi.hslf.usermodel.HSLFGroupShape;
 import org.apache.poi.hslf.usermodel.HSLFShapeContainer;
 import org.apache.poi.hslf.usermodel.HSLFSimpleShape;
@@ -24,15 +35,18 @@ import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hslf.usermodel.HSLFTable;
 import org.apache.poi.hslf.usermodel.HSLFTableCell;
+import org.apache.poi.hslf.usermodel.HSLFTextBox;
 import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
 import org.apache.poi.hslf.usermodel.HSLFTextRun;
 import org.apache.poi.hslf.usermodel.HSLFTextShape;
 import org.apache.poi.poifs.filesystem.FileMagic;
+import org.apache.poi.util.LittleEndian;
 import org.apache.poi.sl.usermodel.PictureData.PictureType;
 import org.apache.poi.sl.usermodel.Placeholder;
 import org.apache.poi.sl.usermodel.ShapeType;
 import org.apache.poi.sl.usermodel.TableCell;
 import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
+import org.apache.poi.sl.usermodel.TextShape.TextPlaceholder;
 import org.apache.poi.sl.usermodel.VerticalAlignment;
 
 import com.tf.drawing.DrawingShape;
@@ -101,6 +115,9 @@ public class PptWriter {
                 s.getBackground().getFill().setForegroundColor(slide.getBackground());
             }
             writeShapes(slide.getShapes(), s, false);
+            if (slide.getNotes().length() > 0) {
+                addNotes(s);
+            }
             host.setStatusProgress(i + 1);
         }
         writeProperties(options);
@@ -108,8 +125,69 @@ public class PptWriter {
         // the file is replaced only once the whole document is written
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         show.write(out);
+        if (show.getDocumentRecord().getNotesSlideListWithText() != null) {
+            // read back, the notes pages made empty above are sheets that take shapes: their text goes in
+            show = new HSLFSlideShow(new ByteArrayInputStream(out.toByteArray()));
+            for (int i = 0; i < document.getSlideCount(); i++) {
+                if (document.getSlide(i).getNotes().length() > 0) {
+                    HSLFTextBox body = show.getSlides().get(i).getNotes().createTextBox();
+                    body.setPlaceholder(Placeholder.BODY);
+                    body.setRunType(TextPlaceholder.NOTES.nativeId);
+                    body.setAnchor(new Rectangle2D.Double(54, 342, 432, 324));
+                    body.setText(document.getSlide(i).getNotes());
+                }
+            }
+            out.reset();
+            show.write(out);
+        }
         XFUtil.writeBytes(new XFile(path), out.toByteArray());
         host.setStatusProgress(2 * document.getSlideCount());
+    }
+
+    /**
+     * Gives a slide an empty notes page. POI reads notes but makes none, so its records are made here as POI
+     * makes a new slide's: a Notes container (a NotesAtom and an empty drawing), persisted, and listed in the
+     * document's list of notes, which the slide refers to.
+     */
+    private void addNotes(HSLFSlide slide) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] atom = new byte[16];
+        LittleEndian.putUShort(atom, 2, RecordTypes.NotesAtom.typeID);
+        LittleEndian.putInt(atom, 4, 8);
+        LittleEndian.putInt(atom, 8, slide._getSheetNumber());
+        LittleEndian.putUShort(atom, 12, 7); // follows the master's objects, scheme and background
+        body.write(atom);
+        new PPDrawing().writeOut(body);
+        byte[] bytes = new byte[8 + body.size()];
+        LittleEndian.putUShort(bytes, 0, 0x0F); // a container
+        LittleEndian.putUShort(bytes, 2, RecordTypes.Notes.typeID);
+        LittleEndian.putInt(bytes, 4, body.size());
+        System.arraycopy(body.toByteArray(), 0, bytes, 8, body.size());
+        Notes notes = (Notes) Record.createRecordForType(RecordTypes.Notes.typeID, bytes, 0, bytes.length);
+
+        // a new persistent object, at the end of the file: the last persist pointers hold its place
+        notes.setLastOnDiskOffset(-1);
+        show.getSlideShowImpl().appendRootLevelRecord(notes);
+        Map<RecordTypes, PositionDependentRecord> records = new HashMap<>();
+        show.getSlideShowImpl().updateAndWriteDependantRecords(null, records);
+        UserEditAtom edit = (UserEditAtom) records.get(RecordTypes.UserEditAtom);
+        int persistId = edit.getMaxPersistWritten() + 1;
+        edit.setMaxPersistWritten(persistId);
+        ((PersistPtrHolder) records.get(RecordTypes.PersistPtrIncrementalBlock)).addSlideLookup(persistId,
+                notes.getLastOnDiskOffset());
+        notes.setSheetId(persistId);
+
+        SlideListWithText list = show.getDocumentRecord().getNotesSlideListWithText();
+        if (list == null) {
+            list = new SlideListWithText();
+            list.setInstance(SlideListWithText.NOTES);
+            show.getDocumentRecord().addSlideListWithText(list);
+        }
+        SlidePersistAtom persist = new SlidePersistAtom();
+        persist.setRefID(persistId);
+        persist.setSlideIdentifier(slide._getSheetNumber());
+        list.addSlidePersistAtom(persist);
+        slide.getSlideRecord().getSlideAtom().setNotesID(slide._getSheetNumber());
     }
 
     private void writeShapes(IShapeList shapes, HSLFShapeContainer container, boolean master) {

@@ -72,6 +72,7 @@ public class BasePane extends JPanel {
 
     private static final String NORMAL_VIEW = "normal";
     private static final String SORTER_VIEW = "sorter";
+    private static final String NOTES_VIEW = "notes";
     /** Text box, clip art, picture, fill and font colour, group and ungroup. */
     private static final int[] DRAWING_TOOLBAR_IDS = { 144, 142, 143, 57, 82, 131, 132 };
     /** The items of the context menus (-1 for a separator). */
@@ -100,6 +101,7 @@ public class BasePane extends JPanel {
 
     protected ScrollableSlideLayoutPanel normalView;
     protected ScrollableSlideViewPanel sorterView;
+    protected NotesPageView notesView;
     protected SlideEditorView slideEditor;
     protected SlideSorter slideList;
     protected RestorePaneTable outline;
@@ -230,6 +232,9 @@ public class BasePane extends JPanel {
         outline.setMode(restoreMode);
         viewContainer.add(normalView, NORMAL_VIEW);
         viewContainer.add(sorterView, SORTER_VIEW);
+        notesView = new NotesPageView(this);
+        views.add(notesView);
+        viewContainer.add(notesView, NOTES_VIEW);
         setViewMode(mode);
     }
 
@@ -449,6 +454,11 @@ public class BasePane extends JPanel {
             // thumbnails of the slides as they are now, laid out for the sorter's size
             sorterView.resetView();
             slideList.refreshVisibleList();
+        } else if (viewMode == 3) {
+            // the slide editor stays the input component: it follows the current slide for the status bar
+            cards.show(viewContainer, NOTES_VIEW);
+            setActiveView(slideEditor);
+            notesView.requestFocusInWindow();
         } else {
             cards.show(viewContainer, NORMAL_VIEW);
             slideEditor.setViewKind(viewMode == 4 ? 4 : 0);
@@ -526,10 +536,10 @@ public class BasePane extends JPanel {
     }
 
     /**
-     * The slide sorter view.
+     * The view of the mode other than the normal view: the notes page view in notes view, else the slide sorter.
      */
     public JComponent getNotesView() {
-        return sorterView;
+        return viewMode == 3 ? (JComponent) notesView : sorterView;
     }
 
     public ViewContainer getViewContainer() {
@@ -631,6 +641,7 @@ public class BasePane extends JPanel {
         outline = null;
         normalView = null;
         sorterView = null;
+        notesView = null;
         slideEditor = null;
         slideList = null;
         activeView = null;

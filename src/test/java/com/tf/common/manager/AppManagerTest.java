@@ -58,14 +58,18 @@ class AppManagerTest {
                 JMenu file = bar.getMenu(0);
                 assertEquals("File", file.getText());
                 assertEquals("New", file.getItem(0).getText());
-                // once the window is open updateActionStates has given every action its state: with the pane
-                // there, all are on (Paste follows the clipboard)
+                // once the window is open every action has its state: with the pane there, all are on (Paste
+                // follows the clipboard) but those the slide editor turns off while nothing is selected
+                List needSelection = new ArrayList();
+                for (int id : new int[] { 17, 18, 20, 22, 43, 44, 47, 53, 140, 98 }) {
+                    needSelection.add(f.getActionById(id));
+                }
                 for (int i = 0; i < bar.getMenuCount(); i++) {
                     JMenu menu = bar.getMenu(i);
                     for (int j = 0; j < menu.getItemCount(); j++) {
                         JMenuItem item = menu.getItem(j);
                         if (item != null && item.getAction() != f.getActionById(19)) {
-                            assertTrue(item.isEnabled(), item.getText());
+                            assertEquals(!needSelection.contains(item.getAction()), item.isEnabled(), item.getText());
                         }
                     }
                 }

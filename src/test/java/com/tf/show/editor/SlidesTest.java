@@ -23,10 +23,12 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeEach;
@@ -67,6 +69,11 @@ class SlidesTest {
         try (FileOutputStream out = new FileOutputStream(ppt)) {
             show.write(out);
         }
+        show(ppt);
+    }
+
+    /** Opens a window for the presentation, as the program does. */
+    void show(File ppt) throws Exception {
         List before = edt(() -> new ArrayList(CommonFonts.getFrameList()));
         AppManager.getInstance().openWindow("SHOW_EDITOR", ppt.getPath());
         for (int i = 0; i < 200 && f == null; i++) {
@@ -207,6 +214,36 @@ class SlidesTest {
     }
 
     @Test
+    void notesTypedInTheNotesPageAreSavedAndShowAgain() throws Exception {
+        File ppt = new File(doc.getFullPath());
+        edt(() -> {
+            run(31); // View > Notes Page
+            JTextArea notes = (JTextArea) find((Container) pane.getNotesView(), JTextArea.class);
+            notes.replaceSelection("First notes");
+            run(101); // Page Down
+            assertEquals("", notes.getText(), "slide 2 has no notes yet");
+            notes.replaceSelection("Second notes");
+            run(3); // File > Save
+            return null;
+        });
+        try (HSLFSlideShow show = new HSLFSlideShow(new java.io.FileInputStream(ppt))) {
+            assertEquals("First notes", HSLFTextParagraph.getText(show.getSlides().get(0).getNotes().getTextParagraphs().get(0)));
+            assertEquals("Second notes", HSLFTextParagraph.getText(show.getSlides().get(1).getNotes().getTextParagraphs().get(0)));
+        }
+        close();
+        f = null;
+        show(ppt);
+        edt(() -> {
+            run(31);
+            JTextArea notes = (JTextArea) find((Container) pane.getNotesView(), JTextArea.class);
+            assertEquals("First notes", notes.getText());
+            run(101);
+            assertEquals("Second notes", notes.getText());
+            return null;
+        });
+    }
+
+    @Test
     void sorterLaysOutThumbnailsMovesAndReorders() throws Exception {
         edt(() -> {
             run(29);
@@ -272,6 +309,16 @@ class SlidesTest {
             assertEquals("Third", title(doc.getSlide(2)));
             return null;
         });
+    }
+
+    private static Component find(Container c, Class type) {
+        for (Component child : c.getComponents()) {
+            Component found = type.isInstance(child) ? child : child instanceof Container ? find((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static AbstractButton find(Container c, String text) {
