@@ -573,8 +573,12 @@ public class BasePane extends JPanel {
         ActionPopupMenu menu = new ActionPopupMenu();
         // its items find the window through the view
         menu.setInvoker(view);
-        if (type < 6 || view.isRestorePane()) {
-            addItems(menu, view.isRestorePane() ? OUTLINE_POPUP_IDS : SORTER_POPUP_IDS);
+        if (view instanceof RestorePaneTable) {
+            addItems(menu, OUTLINE_POPUP_IDS);
+            return menu;
+        }
+        if (type < 6) {
+            addItems(menu, SORTER_POPUP_IDS);
             return menu;
         }
         addItems(menu, EDITOR_POPUP_IDS);

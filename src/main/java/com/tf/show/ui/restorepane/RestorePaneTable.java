@@ -82,7 +82,7 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
         }
     }
 
-        public boolean isRestorePane() {
+    public boolean isRestorePane() {
         return true;
     }
 
