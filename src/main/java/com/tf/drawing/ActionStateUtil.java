@@ -388,7 +388,7 @@ public class ActionStateUtil {
 
     /**
      * Asks for a file name and saves the selected shapes there (copies, on a slide of their own) as a
-     * presentation; returns the name, null if cancelled or not saved.
+     * presentation; returns its folder, null if cancelled or not saved.
      */
     public static String promptSaveName(DrawingEditor editor, String directory, boolean a, boolean b) {
         com.tf.common.control.FileChooser chooser = com.tf.common.control.FileChooserFactory.create(
@@ -422,6 +422,6 @@ public class ActionStateUtil {
             CommonFonts.showMessage(editor.asComponent(), CommonFonts.getAppName(), e.getMessage(), 2, -1);
             return null;
         }
-        return name;
+        return chooser.getDirectory();
     }
 }

@@ -281,8 +281,10 @@ public class ShowCommands {
 	 * this holds an untouched new presentation, else in a new window.
 	 */
 	public static void openDocument(PresentationHost context, String loc, String name) {
-		if (context.isNewDocument() || CommonFonts.isDocumentOpen(loc + name)) {
+		if (context.isNewDocument()) {
 			context.setDocument(loc + name);
+		} else if (CommonFonts.isDocumentOpen(loc + name)) {
+			openDocumentInEditor(context, loc, name);
 		} else {
 			openDocumentInWindow(context, loc, name, true);
 		}

@@ -97,6 +97,9 @@ class FilesTest {
         // the new window opened for it closes
         edt(() -> { ShowCommands.openDocument(c, ppt.getParent() + File.separator, ppt.getName()); return null; });
         waitUntil(() -> a.isActive() && !CommonFonts.getFrameList().contains(c));
+        // the window that shows it stays
+        edt(() -> { ShowCommands.openDocument(a, ppt.getParent() + File.separator, ppt.getName()); return null; });
+        assertTrue(edt(() -> CommonFonts.getFrameList().contains(a) && a.isVisible()));
 
         edt(() -> {
             JMenu menu = a.getShowMenuBar().getWindowMenu();
@@ -155,7 +158,7 @@ class FilesTest {
         File saved = new File(dir.toFile(), "selection.ppt");
         run(f, 5); // File > Save Selection As
         choose(saved);
-        waitUntil(() -> saved.getPath().equals(f.getSettings().getCurrentPath()));
+        waitUntil(() -> (dir + File.separator).equals(f.getSettings().getCurrentPath()));
         try (HSLFSlideShow show = new HSLFSlideShow(new java.io.FileInputStream(saved))) {
             assertEquals(1, show.getSlides().size());
             assertEquals(2, show.getSlides().get(0).getShapes().size());

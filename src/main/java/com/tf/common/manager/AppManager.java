@@ -24,7 +24,7 @@ public class AppManager {
      * Starts Show: one window with the given .ppt file, or with a new presentation.
      */
     public static void main(String[] args) {
-        getInstance().openWindow("SHOW_EDITOR", args.length > 0 ? new File(args[0]).getAbsolutePath() : null);
+        getInstance().openWindow("SHOW_EDITOR", args.length > 0 ? new File(args[0]).toPath().toAbsolutePath().normalize().toString() : null);
     }
 
     /**
