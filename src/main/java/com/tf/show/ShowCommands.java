@@ -342,11 +342,11 @@ public class ShowCommands {
 	}
 
 	public static void copySelection(PresentationHost context) {
-		context.getBasePane().getInputComponent().copy();
+		context.getBasePane().getEditTarget().copy();
 	}
 
 	public static void cutSelection(PresentationHost context) {
-		context.getBasePane().getInputComponent().cut();
+		context.getBasePane().getEditTarget().cut();
 	}
 
 	public static void duplicateSelection(PresentationHost context) {
@@ -355,7 +355,7 @@ public class ShowCommands {
 	}
 
 	public static void pasteFromClipboard(PresentationHost context) {
-		CursorAwareComponent endpoint = context.getBasePane().getInputComponent();
+		CursorAwareComponent endpoint = context.getBasePane().getEditTarget();
 		Transferable tf = context.getBasePane().getClipboard();
 		if (tf == null) {
 			CommonFonts.logWarning(CommonFonts.getLogCategory(), "clipboard에서 가져온 data 가 Null 입니다");
@@ -373,18 +373,18 @@ public class ShowCommands {
 	}
 
 	public static void deleteIfEditable(PresentationHost context) {
-		CursorAwareComponent endpoint = context.getBasePane().getInputComponent();
+		CursorAwareComponent endpoint = context.getBasePane().getEditTarget();
 		if (endpoint.isEditable()) {
 			endpoint.delete();
 		}
 	}
 
 	public static void selectAll(PresentationHost context) {
-		context.getBasePane().getInputComponent().selectAll();
+		context.getBasePane().getEditTarget().selectAll();
 	}
 
 	public static void clearSelection(PresentationHost context) {
-		context.getBasePane().getInputComponent().clearSelection();
+		context.getBasePane().getEditTarget().clearSelection();
 	}
 
 	public static void reorderSelection(PresentationHost context) {

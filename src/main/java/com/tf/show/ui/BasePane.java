@@ -497,6 +497,13 @@ public class BasePane extends JPanel {
         return activeView;
     }
 
+    /**
+     * The view the Edit menu's commands act on: the notes page in notes view, else the input component.
+     */
+    public CursorAwareComponent getEditTarget() {
+        return viewMode == 3 ? notesView : activeView;
+    }
+
     public void setActiveView(CursorAwareComponent view) {
         if (activeView != view && activeView != null) {
             activeView.detachListeners();
@@ -802,6 +809,15 @@ public class BasePane extends JPanel {
      */
     public void markSaved() {
         savedEdit = undoManager.getEditToBeUndone();
+    }
+
+    /**
+     * A change that is no undo step (the notes): the document is modified, and stays so through undo and redo
+     * until it is saved, as no edit to be undone is a new one.
+     */
+    public void keepModified() {
+        savedEdit = new CompoundEdit();
+        frame.setModified(true);
     }
 
     public PaneState getState() {

@@ -7,6 +7,8 @@ import com.tf.show.common.ShowContext;
 import com.tf.show.ui.slideview.SlideImageView;
 
 import java.awt.Color;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GridLayout;
@@ -14,6 +16,8 @@ import java.awt.GridLayout;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
 import javax.swing.event.DocumentEvent;
 
 /**
@@ -60,6 +64,16 @@ public class NotesPageView extends CursorAwareComponent implements DocumentListe
             public void changedUpdate(DocumentEvent e) {
             }
         });
+        // in notes view, Cut, Copy and Clear follow the selected text
+        notes.addCaretListener(new CaretListener() {
+            public void caretUpdate(CaretEvent e) {
+                if (host.getViewMode() == 3) {
+                    for (int id : new int[] {17, 18, 20}) {
+                        host.getActionManager().setActionEnabled(id, e.getDot() != e.getMark());
+                    }
+                }
+            }
+        });
         DrawingActions.registerKeys(notes.getInputMap());
         for (int id = 100; id <= 101; id++) {
             notes.getActionMap().put(new Integer(id), host.getActionManager().getActionById(id));
@@ -77,13 +91,39 @@ public class NotesPageView extends CursorAwareComponent implements DocumentListe
     }
 
     /**
-     * Typing changes the slide's notes, and the document is modified.
+     * Typing changes the slide's notes, and the document is modified until it is saved (the notes have no undo).
      */
     private void notesChanged() {
         if (!loading && slide != null) {
             slide.setNotes(notes.getText());
-            host.getActionManager().setModified(true);
+            host.keepModified();
         }
+    }
+
+    /* ---------------------------------------------------------------- the Edit menu acts on the notes */
+
+    public void cut() {
+        notes.cut();
+    }
+
+    public void copy() {
+        notes.copy();
+    }
+
+    public void paste(Transferable t) {
+        Object text = host.getTransferData(t, DataFlavor.stringFlavor);
+        if (text != null) {
+            notes.replaceSelection((String) text);
+        }
+    }
+
+    public void delete() {
+        notes.replaceSelection("");
+    }
+
+    public void selectAll() {
+        notes.requestFocusInWindow();
+        notes.selectAll();
     }
 
     /**

@@ -244,6 +244,26 @@ class SlidesTest {
     }
 
     @Test
+    void theEditMenuActsOnTheNotesAndUndoLeavesThemUnsaved() throws Exception {
+        JTextArea notes = edt(() -> {
+            run(31); // View > Notes Page
+            JTextArea area = (JTextArea) find((Container) pane.getNotesView(), JTextArea.class);
+            area.replaceSelection("Notes");
+            run(15); // Undo
+            assertTrue(f.isModified(), "the notes typed are not saved yet");
+            menuItem(21).doClick(); // Select All
+            return area;
+        });
+        Thread.sleep(500); // (the slide editor would select its shapes on its task queue)
+        edt(() -> {
+            menuItem(17).doClick(); // Cut
+            assertEquals("", notes.getText());
+            assertEquals(1, doc.getSlide(0).getShapes().size(), "the slide's title stays");
+            return null;
+        });
+    }
+
+    @Test
     void sorterLaysOutThumbnailsMovesAndReorders() throws Exception {
         edt(() -> {
             run(29);
