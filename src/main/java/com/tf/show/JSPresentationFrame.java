@@ -575,6 +575,12 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
                     }
 
                     CommonFonts.log(CommonFonts.getLogCategory(), "LOAD SUCCESS : " + path + file);
+                    // the states of the slide shown: the window may have opened (onOpened) while this loaded
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            basePane.onOpened();
+                        }
+                    });
                     break;
                 case 1 : {
                     String msg = ResourceStrings.format(ResourceStrings.getString("IDS_MSG_INVALIDFORMAT"), file);

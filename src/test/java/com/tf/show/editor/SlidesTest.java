@@ -24,6 +24,7 @@ import java.util.concurrent.FutureTask;
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
@@ -327,6 +328,17 @@ class SlidesTest {
             assertEquals("S3", outline.getTable().getValueAt(2, 1));
             outline.getTable().setValueAt("Third", 2, 1);
             assertEquals("Third", title(doc.getSlide(2)));
+            // a title being edited is written into its own slide before the rows move
+            pane.setActiveView(outline);
+            outline.getTable().setRowSelectionInterval(1, 1);
+            outline.getTable().editCellAt(1, 1);
+            ((JTextField) outline.getTable().getEditorComponent()).setText("Second");
+            run(152); // Move Up
+            run(155); // Reorder Rows
+            if (outline.getTable().isEditing()) {
+                outline.getTable().getCellEditor().stopCellEditing();
+            }
+            assertEquals("Second S1 Third S4 S5", titles());
             return null;
         });
     }

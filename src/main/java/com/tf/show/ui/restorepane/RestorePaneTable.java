@@ -127,6 +127,7 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
      * The slide of the selected row goes one place up (delta -1) or down (1).
      */
     private void moveSlide(int delta) {
+        endEdit();
         int row = table.getSelectedRow();
         if (row < 0) {
             return;
@@ -138,6 +139,15 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
             slides.add(slide);
             // moveSlides counts the place before the slide is taken out
             host.moveSlides(slides, delta < 0 ? index : index + 1);
+        }
+    }
+
+    /**
+     * An edit in progress is written into the text of its own row, before the rows change.
+     */
+    private void endEdit() {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
         }
     }
 
@@ -179,6 +189,7 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
         protected ArrayList texts = new ArrayList();
 
         public void reload() {
+            endEdit();
             slides.clear();
             texts.clear();
             LinkedList shown = new LinkedList(mode == RestorePaneMode.SELECTION ? host.getSelectedItems() : document.getSlides());
