@@ -7,11 +7,11 @@ import com.tf.show.common.ShowContext;
 import com.tf.show.ui.slideview.SlideImageView;
 
 import java.awt.Color;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.GridLayout;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
