@@ -350,7 +350,7 @@ public class ShowCommands {
 	}
 
 	public static void duplicateSelection(PresentationHost context) {
-		context.getBasePane().getInputComponent().duplicate();
+		context.getBasePane().getEditTarget().duplicate();
 		context.setActionEnabled(19, true);
 	}
 

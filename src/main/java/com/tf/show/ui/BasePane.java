@@ -459,6 +459,7 @@ public class BasePane extends JPanel {
             cards.show(viewContainer, NOTES_VIEW);
             setActiveView(slideEditor);
             notesView.requestFocusInWindow();
+            notesView.updateEditActions();
         } else {
             cards.show(viewContainer, NORMAL_VIEW);
             slideEditor.setViewKind(viewMode == 4 ? 4 : 0);

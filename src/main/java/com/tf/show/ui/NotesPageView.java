@@ -64,14 +64,9 @@ public class NotesPageView extends CursorAwareComponent implements DocumentListe
             public void changedUpdate(DocumentEvent e) {
             }
         });
-        // in notes view, Cut, Copy and Clear follow the selected text
         notes.addCaretListener(new CaretListener() {
             public void caretUpdate(CaretEvent e) {
-                if (host.getViewMode() == 3) {
-                    for (int id : new int[] {17, 18, 20}) {
-                        host.getActionManager().setActionEnabled(id, e.getDot() != e.getMark());
-                    }
-                }
+                updateEditActions();
             }
         });
         DrawingActions.registerKeys(notes.getInputMap());
@@ -102,12 +97,25 @@ public class NotesPageView extends CursorAwareComponent implements DocumentListe
 
     /* ---------------------------------------------------------------- the Edit menu acts on the notes */
 
+    /**
+     * In notes view, Cut, Copy and Clear follow the selected text; the notes have nothing to duplicate.
+     */
+    public void updateEditActions() {
+        if (host.getViewMode() == 3) {
+            for (int id : new int[] {17, 18, 20, 22}) {
+                host.getActionManager().setActionEnabled(id, id != 22 && notes.getSelectionStart() != notes.getSelectionEnd());
+            }
+        }
+    }
+
     public void cut() {
         notes.cut();
+        host.getActionManager().setActionEnabled(19, true);
     }
 
     public void copy() {
         notes.copy();
+        host.getActionManager().setActionEnabled(19, true);
     }
 
     public void paste(Transferable t) {

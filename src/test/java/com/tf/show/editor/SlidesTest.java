@@ -247,16 +247,22 @@ class SlidesTest {
     @Test
     void theEditMenuActsOnTheNotesAndUndoLeavesThemUnsaved() throws Exception {
         JTextArea notes = edt(() -> {
+            pane.getSlideEditor().getShapeHandler().select(doc.getSlide(0).getShapes().get(0));
             run(31); // View > Notes Page
             JTextArea area = (JTextArea) find((Container) pane.getNotesView(), JTextArea.class);
             area.replaceSelection("Notes");
             run(15); // Undo
             assertTrue(f.isModified(), "the notes typed are not saved yet");
+            assertFalse(menuItem(22).isEnabled(), "the notes have nothing to duplicate");
+            run(22); // Duplicate leaves the slide's selected title alone
             menuItem(21).doClick(); // Select All
             return area;
         });
         Thread.sleep(500); // (the slide editor would select its shapes on its task queue)
         edt(() -> {
+            f.setActionEnabled(19, false);
+            menuItem(18).doClick(); // Copy
+            assertTrue(menuItem(19).isEnabled(), "Paste follows the copy");
             menuItem(17).doClick(); // Cut
             assertEquals("", notes.getText());
             assertEquals(1, doc.getSlide(0).getShapes().size(), "the slide's title stays");
