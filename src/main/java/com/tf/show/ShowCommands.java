@@ -343,6 +343,7 @@ public class ShowCommands {
 
 	public static void copySelection(PresentationHost context) {
 		context.getBasePane().getEditTarget().copy();
+		context.setActionEnabled(19, true);
 	}
 
 	public static void cutSelection(PresentationHost context) {

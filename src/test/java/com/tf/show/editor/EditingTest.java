@@ -124,7 +124,9 @@ class EditingTest {
             Rectangle page = view.getCurrentView().toView(view.getCurrentView().getSlideBounds());
             view.getShapeHandler().setInsertType(ShapeTypes.ELLIPSE);
             mouse(page.x + 10, page.y + 10, page.x + 10, page.y + 10);
+            f.setActionEnabled(19, false);
             run(18); // Copy
+            assertTrue(f.getActionById(19).isEnabled(), "Paste after Copy");
             return new DrawingShape[] { shapes.get(2) };
         });
         edt(() -> {
