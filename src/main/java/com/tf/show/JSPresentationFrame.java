@@ -934,7 +934,9 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
         settings.setLastPath(RegistrySettings.getLastPath());
         settings.setAutoSaveInterval(RegistrySettings.getAutoSaveInterval());
 
-        settings.setDefaultPath(RegistrySettings.getStartupPath());
+        if (new XFile(RegistrySettings.getStartupPath()).exists()) {
+            settings.setDefaultPath(RegistrySettings.getStartupPath());
+        }
 
         settings.setStatusBarVisible(RegistrySettings.isStatusBarVisible());
         settings.setNewSlideDialogEnabled(RegistrySettings.isNewSlideDialogEnabled());
@@ -1480,7 +1482,7 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
                 } else {
                     name = infoData.toString();
                     action.putValue(Action.NAME, name);
-                    accelerator = ShowAcceleratorKeyTable.getKeyStroke(index);
+                    accelerator = CommonFonts.isLinux() ? ShowAcceleratorKeyTable_Linux.getKeyStroke(index) : ShowAcceleratorKeyTable.getKeyStroke(index);
                 }
             }
             
@@ -1806,22 +1808,22 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
     
     public void setStatusBarVisible(boolean val) {
         statusBar.setVisible(val);
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
     
     public void setTopPanelVisible(boolean visible) {
         topPanelVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
     
     public void setLeftPanelVisible(boolean visible) {
         leftPanelVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
     
     public void setRightPanelVisible(boolean visible) {
         rightPanelVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
     
     public void setIgnored(boolean ignore) {

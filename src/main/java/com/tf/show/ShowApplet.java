@@ -2029,22 +2029,22 @@ public class ShowApplet extends JApplet implements PresentationHost,
     // Getter, Setter
     public void setStatusBarVisible(boolean visible) {
         statusBar.setVisible(visible);
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
 
     public void setTopPanelVisible(boolean visible) {
         toolbarVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
 
     public void setLeftPanelVisible(boolean visible) {
         bottomBarVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
 
     public void setRightPanelVisible(boolean visible) {
         sideBarVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
 
     public void setIgnored(boolean showScrollBar) {

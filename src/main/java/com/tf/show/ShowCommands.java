@@ -412,8 +412,8 @@ public class ShowCommands {
 			parent = (Frame)context;
 		}
 		FindReplaceDlg dialog = context.getFindReplaceDlg();
-		if(!dialog.isReplaceMode()) {
-			dialog.setReplaceMode(true);
+		if(dialog.isReplaceMode()) {
+			dialog.setReplaceMode(false);
 		}
 		dialog.reset();
 		dialog.pack();
@@ -434,8 +434,8 @@ public class ShowCommands {
 			parent = (Frame)context;
 		}
 		FindReplaceDlg dialog = context.getFindReplaceDlg();
-		if(dialog.isReplaceMode()) {
-			dialog.setReplaceMode(false);
+		if(!dialog.isReplaceMode()) {
+			dialog.setReplaceMode(true);
 		}
 		dialog.reset();
 		dialog.pack();
@@ -1113,7 +1113,7 @@ public class ShowCommands {
 		CursorAwareComponent aware = context.getBasePane().getInputComponent();
 		if (aware.isSlideNavigable()) {
 			selectPreviousSlide(context);
-		} else if (aware.isActiveEditor()) {
+		} else if (aware.isSorter()) {
 			SlideSorter sorter = (SlideSorter) aware;
 			sorter.moveSelection(0);
 		}
@@ -1123,7 +1123,7 @@ public class ShowCommands {
 		CursorAwareComponent aware = context.getBasePane().getInputComponent();
 		if (aware.isSlideNavigable()) {
 			selectNextSlide(context);
-		} else if (aware.isActiveEditor()) {
+		} else if (aware.isSorter()) {
 			SlideSorter sorter = (SlideSorter) aware;
 			sorter.moveSelection(1);
 		}
@@ -1342,6 +1342,7 @@ public class ShowCommands {
 		}
 		Graphics2D g2d = (Graphics2D)context.getGraphics();
 		FontRenderContext frc = g2d.getFontRenderContext();
+		g2d.dispose();
 		ShapeImageRenderer renderer = new ShapeImageRenderer(frc, context.getDocument());
 		BufferedImage image = renderer.renderShapes(selection);
 		JFrame parent = null;
@@ -1393,6 +1394,8 @@ public class ShowCommands {
 			ImageWriter.write(image, dir + filename, type);
 		} catch (Exception e) {
 			CommonFonts.logException(e);
+			CommonFonts.showMessage(parent, CommonFonts.getAppName(), e.getMessage(), 2, -1);
+			return;
 		}
 		context.getSettings().setDefaultPath(dir);
 		if (filename.substring(0, filename.lastIndexOf('.')).equals(file)) {

@@ -67,9 +67,8 @@ public class ShowActionConstant {
         put(20, "ShowAction", "deleteIfEditable", null, "Clear", "Deletes the selection", 'A');
         put(21, "ShowAction", "selectAll", null, "Select All", "Selects everything", 'L');
         put(22, "ShowAction", "duplicateSelection", null, "Duplicate", "Duplicates the selection", 'I');
-        // showFindDialog turns the replace mode on and showReplaceDialog off: each menu item runs the other
-        put(23, "ShowAction", "showReplaceDialog", null, "Find...", "Finds text", 'F');
-        put(61, "ShowAction", "showFindDialog", null, "Replace...", "Replaces text", 'E');
+        put(23, "ShowAction", "showFindDialog", null, "Find...", "Finds text", 'F');
+        put(61, "ShowAction", "showReplaceDialog", null, "Replace...", "Replaces text", 'E');
         put(66, "ShowAction", "toggleSelectedFlag", null, "Hide Slide", "Hides the selected slides in the show", 'H');
         put(28, "ShowAction", "setViewNormal", "NORMALVIEW", "Normal", "Normal view", 'N');
         put(29, "ShowAction", "setViewSlide", "SORTERVIEW", "Slide Sorter", "Slide sorter view", 'D');

@@ -3,7 +3,7 @@ package com.tf.show.editor;
 public class CursorBlinkThread extends Thread {
 
 
-	private boolean running;
+	private volatile boolean running;
 	
 	private final SlideSorter owner;
 
@@ -24,7 +24,7 @@ public class CursorBlinkThread extends Thread {
     		}
     		
     		// paint on with 500 ms intervals
-    		try { sleep(500); } catch (Exception ee) {}
+    		try { sleep(500); } catch (Exception ee) { interrupt(); }
     		
     		this.owner.repaintSlide(this.owner.activeIndex);
     		this.owner.darkBackground = !this.owner.darkBackground;

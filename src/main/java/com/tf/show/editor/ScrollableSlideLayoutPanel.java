@@ -281,6 +281,10 @@ public class ScrollableSlideLayoutPanel
         verticalScrollBar.setUnitIncrement(blockSize / 10);
         value = 0;
         SlideView currentView = view.getCurrentView();
+        if (currentView == null) {
+            CommonFonts.debug((CommonFonts.getLogCategory()), "View is null");
+            return;
+        }
         value = verticalScrollBar.getValue() - currentView.getStartPosition();
         if (p.y < value) {
         	value = p.y;
@@ -320,7 +324,7 @@ public class ScrollableSlideLayoutPanel
         rect.add(vrect);
         
         int visAmount = size.width;
-        int extent = rect.width - rect.x;
+        int extent = rect.x + rect.width;
         
         int value = view.getScrollX();
         
@@ -358,8 +362,7 @@ public class ScrollableSlideLayoutPanel
             
             value = currentView.getStartPosition() + scrollOffset;
         }
-        
-        value += view.getScrollY();
+
 
         verticalScrollBar.setValues(value, visAmount, 0, extent);
         if(extent <= visAmount){

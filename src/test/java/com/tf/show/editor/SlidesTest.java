@@ -323,6 +323,13 @@ class SlidesTest {
             assertEquals(editor.computeFitZoom(), editor.getZoom(), "the slide fits the window");
             run(64); // Zoom In
             assertTrue(editor.getZoom() > editor.computeFitZoom() && !editor.isActive());
+            // scrolled down within the slide, the scroll bars refreshed keep the thumb where it is
+            ScrollableSlideLayoutPanel panel = editor.viewRefresher;
+            int start = editor.getCurrentView().getStartPosition();
+            int room = editor.getCurrentView().getEndPosition() - start - panel.verticalScrollBar.getVisibleAmount();
+            panel.verticalScrollBar.setValue(start + room / 2);
+            panel.refreshScrollBars();
+            assertEquals(start + room / 2, panel.verticalScrollBar.getValue());
             run(29);
             SlideSorter sorter = pane.getSlideList();
             int width = sorter.getViewFor(doc.getSlide(0)).getBounds().width;

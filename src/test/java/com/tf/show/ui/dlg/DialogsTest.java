@@ -1,6 +1,7 @@
 package com.tf.show.ui.dlg;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -228,6 +229,15 @@ class DialogsTest {
             undo();
             assertEquals("Hello world", title.getText(0, title.getTextLength()));
             assertEquals("hello", subtitle.getText(0, subtitle.getTextLength()));
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> ShowCommands.showFindDialog(f));
+        for (int i = 0; i < 200 && !edt(() -> d.isShowing()); i++) {
+            Thread.sleep(50);
+        }
+        edt(() -> {
+            assertFalse(d.isReplaceMode());
+            click(d, "Close");
             return null;
         });
     }
