@@ -196,6 +196,12 @@ class PrintTest {
             }
         }
         assertTrue(black > 5, "slide number drawn: " + black);
+        // a printer that lists no paper sizes: the paper list holds only "None"
+        PrintService bare = (PrintService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { PrintService.class },
+                (proxy, m, args) -> m.getName().equals("getSupportedAttributeValues") ? null : m.invoke(printer.service, args));
+        PrintDlg noPaper = edt(() -> new PrintDlg(f, new HashPrintRequestAttributeSet(), DocFlavor.SERVICE_FORMATTED.PAGEABLE,
+                bare, new PrintService[] { bare }, 14400, 10800));
+        assertEquals(1, (int) edt(() -> ((JComboBox) control(noPaper, "IDC_DLG_PRINT_MEDIA_COMBO")).getItemCount()));
 
         // the second printer of the list, printing to a file
         Printer other = new Printer();

@@ -29,7 +29,7 @@ public class BorderComponent
 		graphics.fillRect(0, 0, width, height);
 	
 		if(raised) {
-			graphics.setColor(Color.white);
+			graphics.setColor(WindowUtil.SHADOW_COLOR);
 			graphics.drawLine(0, height - 1, width - 1, height - 1);
 			graphics.drawLine(width - 1, height - 1, width - 1, 0);
 		} else { 

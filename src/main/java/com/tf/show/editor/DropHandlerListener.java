@@ -125,7 +125,7 @@ public class DropHandlerListener implements DropTargetListener {
                 e.dropComplete(false);
             }
         } else {
-            e.rejectDrop();
+            e.dropComplete(false);
         }
         
     }

@@ -71,6 +71,7 @@ class ImageCopyAction extends ViewTask {
     
             Graphics2D g2 = (Graphics2D) view.getGraphics();
             FontRenderContext fontRenderContext = g2.getFontRenderContext();
+            g2.dispose();
            
             // Create an image that holds all the selected shapes
             ShapeImageRenderer renderer = new ShapeImageRenderer(fontRenderContext, view.getDocument());
@@ -174,6 +175,7 @@ class ImageCopyAction extends ViewTask {
                     Graphics2D graphics = (Graphics2D) view.getGraphics();
                     FontRenderContext frc 
                         = graphics.getFontRenderContext();
+                    graphics.dispose();
                     ShapeImageRenderer imgRenderer 
                         = new ShapeImageRenderer(frc, view.getDocument());
                         

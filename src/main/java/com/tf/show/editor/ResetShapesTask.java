@@ -72,9 +72,10 @@ class ResetShapesTask extends ViewTask {
 				if(shape instanceof TableShape){
 					tableEditor = (TableEditor) curView.getShapeView(shape);
 					if(tableEditor.getRows() != null && tableEditor.getRows().size() > 1){ //row가 하나만 있는 테이블은 깨지지 않은 것이라고 판단한다.
+						boolean started = basePane.getEditGroup().isActive();
 						basePane.getEditGroup().setActive(true); 					//composite undo 시작.
 						tableEditor.rebuild();			
-						basePane.getEditGroup().setActive(false); 					//composite undo 종료.
+						basePane.getEditGroup().setActive(started); 					//composite undo 종료.
 						continue;
 					}
 				}

@@ -118,6 +118,7 @@ public class SlideRenderTask implements QueuedTask, Runnable {
 
         // Step 1. paint the background and the slide
         if (isStale()) {
+            pageGraphics.dispose();
             finish();
             return;
         }
@@ -126,12 +127,14 @@ public class SlideRenderTask implements QueuedTask, Runnable {
         
         // Step 2. paint the shapes
         if (isStale()) {
+            pageGraphics.dispose();
             finish();
             return;
         }
         paintContent(pageGraphics);
         
         if (isStale()) {
+            pageGraphics.dispose();
             finish();
             return;
         }
@@ -146,10 +149,12 @@ public class SlideRenderTask implements QueuedTask, Runnable {
                 graphics.setClip(areaWithoutTextShape);
             }
             graphics.drawImage(buffer, 0, 0, view);
+            pageGraphics.dispose();
             pageGraphics = graphics;
         } 
         
         if (isStale()) {
+            pageGraphics.dispose();
             finish();
             return;
         }
@@ -157,6 +162,7 @@ public class SlideRenderTask implements QueuedTask, Runnable {
         if (view.getCurrentView().getSlide() != null) {
             view.getCurrentView().paintOverlay(pageGraphics);
         }
+        pageGraphics.dispose();
         
         if (logRenderingTime) {
             int slideNum = view.getDocument().getSlides().indexOf(view.getCurrentView().getSlide());

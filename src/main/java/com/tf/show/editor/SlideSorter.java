@@ -404,7 +404,9 @@ public class SlideSorter extends CursorAwareComponent implements MouseListener, 
         paintSlideBorders(g);
 
         if(host.isMasterMode() && isChanged()) {
-            paintOverlay(g.create());
+            Graphics overlay = g.create();
+            paintOverlay(overlay);
+            overlay.dispose();
         }
 
         // Paint the selection panel
@@ -697,11 +699,10 @@ public class SlideSorter extends CursorAwareComponent implements MouseListener, 
      * insertion bar를 이전 위치에서 지우고 새 위치에 그린다.
      */
     protected void moveInsertionBar(int newIndex, int oldIndex) {
-        if (getGraphics() == null) {
+        Graphics g = getGraphics();
+        if (g == null) {
             return;
         }
-
-        Graphics g = getGraphics().create();
 
         g.setColor(Color.white);
         int[] oldPt = getFlickerPoint(oldIndex);
@@ -1980,7 +1981,7 @@ public class SlideSorter extends CursorAwareComponent implements MouseListener, 
 
             try {
                 controller = (ShowContext)host.getSlides().get(i);
-            } catch(Exception e){}
+            } catch(Exception e){ controller = null; }
 
             if(controller != null) {
                 result.add(controller);

@@ -504,9 +504,9 @@ public class SlidePrinter extends CursorAwareComponent {
 		
         printable.setListener(new PrintFilterListener(this));
         
-        File printFile = PrintHelper.printToFile(printable, flavor, printOptions);
-        
         try {
+	        File printFile = PrintHelper.printToFile(printable, flavor, printOptions);
+        
 	        if(((Boolean)printOptions.get("tofile")).booleanValue())
 	        	return;
         
@@ -548,6 +548,7 @@ public class SlidePrinter extends CursorAwareComponent {
 				CommonFonts.logException(e);
 			}
     	}
+    	releasePages();
     }
     
     private Book buildBook() {

@@ -35,7 +35,7 @@ public class TFPrintMediaPane extends DialogPaneBase {
         Object[] mediaValues = (Object[]) service.getSupportedAttributeValues(mediaClass == null ? (mediaClass = classForName(
                 "javax.print.attribute.standard.Media")) : mediaClass, null, null);
         this.mediaCombo.addItem("None");
-        for (int index = 0; index < mediaValues.length; index++) {
+        for (int index = 0; mediaValues != null && index < mediaValues.length; index++) {
             if ((mediaSizeNameClass == null ? (mediaSizeNameClass = classForName("javax.print.attribute.standard.MediaSizeName"))
                     : mediaSizeNameClass).isInstance(mediaValues[index])) {
                 this.mediaCombo.addItem(mediaValues[index]);
@@ -45,7 +45,7 @@ public class TFPrintMediaPane extends DialogPaneBase {
         Object[] trayValues = (Object[]) service.getSupportedAttributeValues(mediaClass == null ? (mediaClass = classForName(
                 "javax.print.attribute.standard.Media")) : mediaClass, null, null);
         this.trayCombo.addItem("AutoSelect");
-        for (int index = 0; index < trayValues.length; index++) {
+        for (int index = 0; trayValues != null && index < trayValues.length; index++) {
             if ((mediaTrayClass == null ? (mediaTrayClass = classForName("javax.print.attribute.standard.MediaTray"))
                     : mediaTrayClass).isInstance(trayValues[index])) {
                 this.trayCombo.addItem(trayValues[index]);

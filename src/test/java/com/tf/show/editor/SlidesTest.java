@@ -295,6 +295,13 @@ class SlidesTest {
             assertEquals("S1 S2 S3 S4 S5", titles());
             return null;
         });
+        // the sorter's blinking cursor stops when its thread is interrupted between blinks
+        CursorBlinkThread blink = new CursorBlinkThread(edt(() -> pane.getSlideList()), 0);
+        blink.start();
+        Thread.sleep(100);
+        blink.interrupt();
+        blink.join(2000);
+        assertFalse(blink.isAlive());
     }
 
     @Test
