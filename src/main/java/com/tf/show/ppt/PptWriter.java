@@ -152,6 +152,7 @@ public class PptWriter {
     private void addNotes(HSLFSlide slide) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] atom = new byte[16];
+        LittleEndian.putUShort(atom, 0, 1); // version 1
         LittleEndian.putUShort(atom, 2, RecordTypes.NotesAtom.typeID);
         LittleEndian.putInt(atom, 4, 8);
         LittleEndian.putInt(atom, 8, slide._getSheetNumber());

@@ -113,7 +113,8 @@ public class TextDocument {
     }
 
     /**
-     * Inserts a text with its runs; the whole paragraphs it brings keep their paragraph attributes.
+     * Inserts a text with its runs; the paragraphs that end with a line break it brings keep their paragraph
+     * attributes, and the text after its last line break takes those of the paragraph it joins.
      */
     public void insertDocument(int offset, TextDocument source) throws TextException {
         checkRange(offset, 0);
@@ -122,7 +123,7 @@ public class TextDocument {
             TextRun run = (TextRun) source.runs.get(i);
             insert(offset + run.getStart(), source.getText(run.getStart(), run.getEnd()), run.getAttributes());
         }
-        for (int i = 1; i < source.paragraphs.size(); i++) {
+        for (int i = 0; i < source.paragraphs.size() - 1; i++) {
             TextRun para = (TextRun) source.paragraphs.get(i);
             ((TextRun) paragraphs.get(indexAt(paragraphs, offset + para.getStart()))).setAttributes(para.getAttributes());
         }
@@ -135,6 +136,9 @@ public class TextDocument {
         doc.defaultAttributes = defaultAttributes;
         copyRuns(runs, doc.runs, start, end);
         copyRuns(paragraphs, doc.paragraphs, start, end);
+        if (end > start && (text.charAt(end - 1) == '\r' || text.charAt(end - 1) == '\n')) {
+            doc.paragraphs.add(new TextRun(end - start, 0, ((TextRun) paragraphs.get(indexAt(paragraphs, end))).getAttributes()));
+        }
         return doc;
     }
 

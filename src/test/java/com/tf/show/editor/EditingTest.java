@@ -40,6 +40,7 @@ import com.tf.show.JSPresentationFrame;
 import com.tf.show.common.CommonFonts;
 import com.tf.show.drawing.TableShape;
 import com.tf.show.drawing.TextShapeData;
+import com.tf.show.text.ParagraphStyle;
 import com.tf.show.text.TextDocument;
 import com.tf.show.text.TextStyleUtil;
 import com.tf.show.ui.dlg.InsertTableDlg;
@@ -195,6 +196,19 @@ class EditingTest {
             assertEquals("ABB", title.getText(0, title.getTextLength()));
             return null;
         });
+        // a copy that ends with a line break ends with an empty paragraph; pasted into the middle of a paragraph,
+        // its paragraph takes the copy's attributes and the text after the paste keeps its own
+        TextDocument body = new TextDocument();
+        body.insertText(0, "one\ntwo", null);
+        ParagraphStyle first = new ParagraphStyle(), second = new ParagraphStyle();
+        body.applyParagraphAttributes(0, 0, first, true);
+        body.applyParagraphAttributes(4, 0, second, true);
+        TextDocument copied = body.subDocument(0, 4);
+        assertEquals(4, copied.getParagraphAt(4).getTextRun().getStart());
+        body.insertDocument(5, copied);
+        assertEquals("one\ntone\nwo", body.getText(0, body.getTextLength()));
+        assertSame(first, body.getParagraphAt(5).getTextRun().getAttributes());
+        assertSame(second, body.getParagraphAt(10).getTextRun().getAttributes());
     }
 
     @Test

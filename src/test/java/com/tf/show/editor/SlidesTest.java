@@ -230,6 +230,9 @@ class SlidesTest {
         try (HSLFSlideShow show = new HSLFSlideShow(new java.io.FileInputStream(ppt))) {
             assertEquals("First notes", HSLFTextParagraph.getText(show.getSlides().get(0).getNotes().getTextParagraphs().get(0)));
             assertEquals("Second notes", HSLFTextParagraph.getText(show.getSlides().get(1).getNotes().getTextParagraphs().get(0)));
+            java.io.ByteArrayOutputStream atom = new java.io.ByteArrayOutputStream();
+            ((org.apache.poi.hslf.record.Notes) show.getSlides().get(1).getNotes().getSheetContainer()).getNotesAtom().writeOut(atom);
+            assertEquals(1, atom.toByteArray()[0], "a NotesAtom is of record version 1");
         }
         close();
         f = null;
