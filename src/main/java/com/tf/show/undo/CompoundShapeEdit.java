@@ -27,11 +27,17 @@ public class CompoundShapeEdit extends CompoundEdit {
     }
 
     public void undo() {
+        if (editor.getOwner().getViewMode() != viewKind) {
+            editor.getOwner().setViewMode(viewKind);
+        }
         super.undo();
         editor.repaint();
     }
 
     public void redo() {
+        if (editor.getOwner().getViewMode() != viewKind) {
+            editor.getOwner().setViewMode(viewKind);
+        }
         super.redo();
         editor.repaint();
     }

@@ -42,6 +42,9 @@ public class AutoCorrectorDlg extends OkCancelDlg {
         JButton delete = new JButton("Delete");
         delete.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (table.isEditing()) {
+                    table.getCellEditor().cancelCellEditing();
+                }
                 if (table.getSelectedRow() >= 0) {
                     rows.removeRow(table.getSelectedRow());
                 }

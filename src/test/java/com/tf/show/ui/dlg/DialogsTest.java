@@ -249,6 +249,10 @@ class DialogsTest {
         dialog(() -> ShowCommands.showAutoCorrect(f), d -> {
             javax.swing.JTable table = (javax.swing.JTable) find(d, javax.swing.JTable.class, 0);
             ((javax.swing.table.DefaultTableModel) table.getModel()).addRow(new Object[] { "wrld", "world" });
+            click(d, "Add"); // a row being typed in, deleted
+            ((JTextField) table.getEditorComponent()).setText("typo");
+            table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
+            click(d, "Delete");
         });
         edt(() -> {
             assertEquals(!statusBar, f.getSettings().isStatusBarVisible());
@@ -259,6 +263,7 @@ class DialogsTest {
                 view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ch));
             }
             assertEquals("hello world.", subtitle.getText(0, subtitle.getTextLength()));
+            assertTrue(!com.tf.show.text.TypingAction.getCorrections().containsKey("typo"));
             return null;
         });
     }
