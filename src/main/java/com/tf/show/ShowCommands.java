@@ -1113,7 +1113,7 @@ public class ShowCommands {
 		CursorAwareComponent aware = context.getBasePane().getInputComponent();
 		if (aware.isSlideNavigable()) {
 			selectPreviousSlide(context);
-		} else if (aware.isSorter()) {
+		} else if (aware.isActiveEditor()) {
 			SlideSorter sorter = (SlideSorter) aware;
 			sorter.moveSelection(0);
 		}
@@ -1123,7 +1123,7 @@ public class ShowCommands {
 		CursorAwareComponent aware = context.getBasePane().getInputComponent();
 		if (aware.isSlideNavigable()) {
 			selectNextSlide(context);
-		} else if (aware.isSorter()) {
+		} else if (aware.isActiveEditor()) {
 			SlideSorter sorter = (SlideSorter) aware;
 			sorter.moveSelection(1);
 		}

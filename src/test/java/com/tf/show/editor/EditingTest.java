@@ -255,7 +255,9 @@ class EditingTest {
             run(150); // Table > Delete Row
             assertEquals(2, table.getRowCount());
             assertEquals("", text(table.getCell(0, 1)));
+            run(29); // Slide Sorter: Undo goes back to the view the row was deleted in
             run(15);
+            assertEquals(0, f.getBasePane().getViewMode());
             assertEquals(3, table.getRowCount());
             assertEquals("A", text(table.getCell(0, 1)));
             return null;

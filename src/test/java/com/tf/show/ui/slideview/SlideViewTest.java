@@ -65,5 +65,20 @@ class SlideViewTest {
         thumbnail.render(new Dimension(72, 54));
         BufferedImage small = (BufferedImage) thumbnail.getImage();
         assertEquals(Color.red.getRGB(), small.getRGB(14, 10));
+
+        // the master's shapes follow the view when its origin moves after they were painted once
+        ShowShape mark = new ShowShape();
+        mark.setShapeType(ShapeTypes.RECT);
+        mark.setAnchor(new Rectangle(0, 0, 1440, 1440));
+        mark.setColor(Color.blue);
+        com.tf.show.common.MasterSlide master = new com.tf.show.common.MasterSlide(document, false);
+        master.getShapes().add(mark);
+        slide.setMaster(master);
+        SlideView view = new SlideView(slide, null);
+        view.paintMaster(image.createGraphics());
+        view.setOrigin(new java.awt.Point(200, 0));
+        BufferedImage moved = new BufferedImage(720, 540, BufferedImage.TYPE_INT_RGB);
+        view.paintMaster(moved.createGraphics());
+        assertEquals(Color.blue.getRGB(), moved.getRGB(236, 36));
     }
 }
