@@ -124,7 +124,7 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
 
     private FindReplaceDlg findReplaceDlg;
     
-    private TextEventListener textListener = new JSPresentationFrameClosure3(this);
+    private TextEventListener textListener = new FrameTextEditListener(this);
     
     public JSPresentationFrame() {
         this((JApplet) null);
@@ -257,7 +257,7 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
             splash.setVisible(false);
         }
         
-        getGlassPane().addMouseListener(new JSPresentationFrameClosure(this));
+        getGlassPane().addMouseListener(new FrameGlassPaneMouseListener(this));
     }
     
     public void resetAutoSaver() {
@@ -796,7 +796,7 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
     }
 
     public void runLater() {
-        SwingUtilities.invokeLater(new JSPresentationFrameClosure2(this));
+        SwingUtilities.invokeLater(new FrameRefresher(this));
     }
 
     public void addLayoutComponent(String name, Component comp) {

@@ -7,10 +7,10 @@ import com.tf.show.undo.edit.TextUndoEdit;
 /**
  * 텍스트 변경이 일어났을 때의 리스너.
  */
-class JSPresentationFrameClosure3 implements TextEventListener {
+class FrameTextEditListener implements TextEventListener {
 	private final JSPresentationFrame frame;
 
-	JSPresentationFrameClosure3(JSPresentationFrame owner) {
+	FrameTextEditListener(JSPresentationFrame owner) {
 		this.frame = owner;
 	}
 

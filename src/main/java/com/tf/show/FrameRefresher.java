@@ -3,10 +3,10 @@ package com.tf.show;
 /**
  * Revalidates and repaints the frame.
  */
-class JSPresentationFrameClosure2 implements Runnable {
+class FrameRefresher implements Runnable {
 	private final JSPresentationFrame frame;
 
-	JSPresentationFrameClosure2(JSPresentationFrame owner) {
+	FrameRefresher(JSPresentationFrame owner) {
 		this.frame = owner;
 	}
 
