@@ -4,19 +4,19 @@ package com.tf.show;
  * 문서를 열기 위한 쓰레드.
  */
 class AppletOpenThread extends Thread {
-	final String fileName;
+	final String dir;
 
-	final String fileType;
+	final String fileName;
 
 	private final ShowApplet applet;
 
-	AppletOpenThread(ShowApplet owner, String fileName, String fileType) {
+	AppletOpenThread(ShowApplet owner, String dir, String fileName) {
 		applet = owner;
+		this.dir = dir;
 		this.fileName = fileName;
-		this.fileType = fileType;
 	}
 
 	public void run() {
-		applet.loadDocument(fileName, fileType);
+		applet.loadDocument(dir, fileName);
 	}
 }

@@ -4,19 +4,19 @@ package com.tf.show;
  * 문서를 열기 위한 쓰레드.
  */
 class FrameOpenThread extends Thread {
-	final String fileName;
+	final String dir;
 
-	final String fileType;
+	final String fileName;
 
 	private final JSPresentationFrame frame;
 
-	FrameOpenThread(JSPresentationFrame owner, String fileName, String fileType) {
+	FrameOpenThread(JSPresentationFrame owner, String dir, String fileName) {
 		frame = owner;
+		this.dir = dir;
 		this.fileName = fileName;
-		this.fileType = fileType;
 	}
 
 	public void run() {
-		frame.loadFile(fileName, fileType);
+		frame.loadFile(dir, fileName);
 	}
 }

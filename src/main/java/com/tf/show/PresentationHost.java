@@ -88,14 +88,14 @@ public interface PresentationHost extends MouseListener {
 
     public void setDocument(ShowDocument d);
 
-    public void setDocument(String type);
+    public void setDocument(String path);
 
     public ShowDocument getDocument();
 
     public void openDocumentPath(String path);
 
     /** 비동기로 파일을 읽는다. */
-    public void openFileAsync(String filePath, String path);
+    public void openFileAsync(String dir, String fileName);
 
     /**
      * 현재 문서를 지정한 이름으로 저장한다.
@@ -104,14 +104,14 @@ public interface PresentationHost extends MouseListener {
      * @param fileName 저장할 파일 이름
      * @return 저장 작업이 성공적으로 완료됐는지의 여부
      */
-    public boolean saveFile(String filePath, String fileName);
+    public boolean saveFile(String dir, String fileName);
 
     public void resetDocument();
 
     public void createNewDocument();
 
     /** 최근 작업 파일 목록을 조정한다. */
-    public void addRecentFile(String filePath, String dir);
+    public void addRecentFile(String dir, String fileName);
 
     /*
      * ---- AutoSave ----
@@ -120,7 +120,7 @@ public interface PresentationHost extends MouseListener {
 
     public void clearAutoSave();
 
-    public String autoSaveTo(String extension, String t);
+    public String autoSaveTo(String dir, String fileName);
 
     public void flushAutoSaver();
 
@@ -130,7 +130,7 @@ public interface PresentationHost extends MouseListener {
      * ---- Graphics related ----
      */
     /** 임시로 저장한다. */
-    public File saveTempFile(String extension, String t);
+    public File saveTempFile(String dir, String fileName);
 
     public void updateWindowMenu();
 
@@ -205,7 +205,7 @@ public interface PresentationHost extends MouseListener {
 
     public ShowActionMap getShowActionMap();
 
-    public ComponentInputMap copyInputMap(InputMap bottomInputMap, JComponent observer);
+    public ComponentInputMap copyInputMap(InputMap inputMap, JComponent component);
 
     public String stripMnemonic(String actionName);
 

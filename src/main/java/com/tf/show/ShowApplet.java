@@ -94,8 +94,8 @@ public class ShowApplet extends JApplet implements PresentationHost,
 
     // 로캘
     private Locale uiLocale;
-    private int inputMode;
-    private AppSettings recentFiles;
+    private int layoutMode;
+    private AppSettings settings;
 
     // model
     private ShowDocument document;
@@ -107,14 +107,14 @@ public class ShowApplet extends JApplet implements PresentationHost,
     private Vector viewListeners = new Vector();
 
     // 기타
+    private boolean newDocument = false;
+    private boolean stayOpen = false;
     private boolean modified = false;
-    private boolean loading = false;
-    private boolean presentationMode = false;
     private boolean autoSaveRequested = false;
     private boolean firstLaunch = true;
-    private boolean toolbarVisible = true;
-    private boolean bottomBarVisible = true;
-    private boolean sideBarVisible = true;
+    private boolean topPanelVisible = true;
+    private boolean leftPanelVisible = true;
+    private boolean rightPanelVisible = true;
     private Rectangle initialBounds = WindowUtil.getDefaultBounds();
     private boolean dirtyTitle;
 
@@ -338,7 +338,7 @@ public class ShowApplet extends JApplet implements PresentationHost,
             return;
         }
 
-        presentationMode = value;
+        modified = value;
         if (value) {
             setNewDocument(false);
 
@@ -359,15 +359,15 @@ public class ShowApplet extends JApplet implements PresentationHost,
     }
 
     public boolean isModified() {
-        return presentationMode;
+        return modified;
     }
 
     /**
      * 다큐먼트의 변경 상태를 설정
      */
-    public void setNewDocument(boolean modified) {
-        this.modified = modified;
-        if (modified) {
+    public void setNewDocument(boolean newDocument) {
+        this.newDocument = newDocument;
+        if (newDocument) {
             setModified(false);
             document.setRecoveredFile(false);
             document.setReadOnly(false);
@@ -380,15 +380,15 @@ public class ShowApplet extends JApplet implements PresentationHost,
     }
 
     public boolean isNewDocument() {
-        return modified;
+        return newDocument;
     }
 
-    public void setStayOpen(boolean loading) {
-        this.loading = loading;
+    public void setStayOpen(boolean stayOpen) {
+        this.stayOpen = stayOpen;
     }
 
     public boolean isStayOpen() {
-        return loading;
+        return stayOpen;
     }
 
     public void setCursor(Cursor cursor) {
@@ -537,9 +537,9 @@ public class ShowApplet extends JApplet implements PresentationHost,
     /**
      * 전달한 문서를 백그라운드 쓰레드에서 읽어들입니다.
      */
-    public void openFileAsync(String filePath, String extension) {
-        AppletOpenThread openThread = new AppletOpenThread(this, filePath,
-                extension);
+    public void openFileAsync(String dir, String fileName) {
+        AppletOpenThread openThread = new AppletOpenThread(this, dir,
+                fileName);
 
         openThread.start();
     }
@@ -1028,14 +1028,14 @@ public class ShowApplet extends JApplet implements PresentationHost,
         boolean isSlideSorter = basePane.getViewMode() == 1;
 
         // toolbar가 보이면 top에 위치
-        basePane.getTopPanel().setVisible(toolbarVisible);
+        basePane.getTopPanel().setVisible(topPanelVisible);
 
         if (isSlideSorter) {
             basePane.getLeftPanel().setVisible(false);
             basePane.getRightPanel().setVisible(false);
         } else {
-            basePane.getLeftPanel().setVisible(bottomBarVisible);
-            basePane.getRightPanel().setVisible(sideBarVisible);
+            basePane.getLeftPanel().setVisible(leftPanelVisible);
+            basePane.getRightPanel().setVisible(rightPanelVisible);
         }
 
         // statusbar가 보이면 bottom에 위치
@@ -1111,12 +1111,12 @@ public class ShowApplet extends JApplet implements PresentationHost,
         return;
     }
 
-    public void setSettings(AppSettings recentFiles) {
-        this.recentFiles = recentFiles;
+    public void setSettings(AppSettings settings) {
+        this.settings = settings;
     }
 
     public AppSettings getSettings() {
-        return this.recentFiles;
+        return this.settings;
     }
 
     public void addRecentFile(String dir, String fileName) {
@@ -1141,15 +1141,15 @@ public class ShowApplet extends JApplet implements PresentationHost,
     /**
      * 현재 입력 모드 설정
      */
-    public void setLayoutMode(int inputMode) {
-        this.inputMode = inputMode;
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
     }
 
     /**
      * 현재 입력 모드 반환
      */
     public int getLayoutMode() {
-        return inputMode;
+        return layoutMode;
     }
 
     /**
@@ -2033,21 +2033,21 @@ public class ShowApplet extends JApplet implements PresentationHost,
     }
 
     public void setTopPanelVisible(boolean visible) {
-        toolbarVisible = visible;
+        topPanelVisible = visible;
         layoutContainer(getContentPane());
     }
 
     public void setLeftPanelVisible(boolean visible) {
-        bottomBarVisible = visible;
+        leftPanelVisible = visible;
         layoutContainer(getContentPane());
     }
 
     public void setRightPanelVisible(boolean visible) {
-        sideBarVisible = visible;
+        rightPanelVisible = visible;
         layoutContainer(getContentPane());
     }
 
-    public void setIgnored(boolean showScrollBar) {
+    public void setIgnored(boolean ignore) {
     }
 
     public ShowDocument getDocument() {
