@@ -290,7 +290,7 @@ public class ShowCommands {
 		}
 	}
 
-	public static void collectGarbageAfterClose(PresentationHost e) {
+	public static void closeAllWindows(PresentationHost e) {
 		if (AppManager.isTabbed()) {
 			e.requestClose();
 		} else {
@@ -316,7 +316,7 @@ public class ShowCommands {
 		System.gc();
 	}
 
-	public static void updateViewState(PresentationHost context) {
+	public static void closeWindow(PresentationHost context) {
 		context.requestClose();
 	}
 
@@ -726,11 +726,9 @@ public class ShowCommands {
 		AppManager.getInstance().runCommand(context.getBasePane(), 106);
 	}
 
-	static Class resourceClass;
-
 	public static void showAboutDialog(PresentationHost context) {
 		if (context instanceof Component) {
-			WindowUtil.showAboutDialog((Component) context, ImageLoader.loadImage("com/tf/show/images/about_show.jpg", resourceClass == null ? (resourceClass = loadClass("com.tf.show.PresentationHost")) : resourceClass), Color.BLACK, AppStrings.getString("@@TFSHOW@@"));
+			WindowUtil.showAboutDialog((Component) context, ImageLoader.loadImage("com/tf/show/images/about_show.jpg", PresentationHost.class), Color.BLACK, AppStrings.getString("@@TFSHOW@@"));
 		}
 	}
 
@@ -1129,7 +1127,7 @@ public class ShowCommands {
 		}
 	}
 
-	public static void moveUp(PresentationHost context) {
+	public static void moveLeft(PresentationHost context) {
 		CursorAwareComponent aware = context.getBasePane().getInputComponent();
 		if (aware.isSorter()) {
 			SlideSorter sorter = (SlideSorter) aware;
@@ -1137,7 +1135,7 @@ public class ShowCommands {
 		}
 	}
 
-	public static void moveDown(PresentationHost context) {
+	public static void moveRight(PresentationHost context) {
 		CursorAwareComponent aware = context.getBasePane().getInputComponent();
 		if (aware.isSorter()) {
 			SlideSorter sorter = (SlideSorter) aware;
@@ -1177,7 +1175,7 @@ public class ShowCommands {
 		}
 	}
 
-	public static void toggleSelectedFlag(PresentationHost context) {
+	public static void toggleHideSlide(PresentationHost context) {
 		if (context.getBasePane().isMasterMode()) {
 			return;
 		}
@@ -1234,11 +1232,11 @@ public class ShowCommands {
 		SpellCheckerInstaller.launch(new ShowSpellChecker(context), context instanceof JFrame ? (JFrame) context : null);
 	}
 
-	public static void toggleRuler(PresentationHost context) {
+	public static void toggleRightPanel(PresentationHost context) {
 		context.setRightPanelVisible(context.getBasePane().isFlagSet(36));
 	}
 
-	public static void toggleGridlines(PresentationHost context) {
+	public static void toggleTopPanel(PresentationHost context) {
 		context.setTopPanelVisible(context.getBasePane().isFlagSet(35));
 	}
 
@@ -1254,11 +1252,11 @@ public class ShowCommands {
 		context.getBasePane().setViewMode(0);
 	}
 
-	public static void setViewHandout(PresentationHost context) {
+	public static void setViewMaster(PresentationHost context) {
 		context.getBasePane().setViewMode(4);
 	}
 
-	public static void setViewSlide(PresentationHost context) {
+	public static void setViewSorter(PresentationHost context) {
 		context.getBasePane().setViewMode(1);
 	}
 
@@ -1266,7 +1264,7 @@ public class ShowCommands {
 		context.getBasePane().setViewMode(3);
 	}
 
-	public static void toggleFlag33(PresentationHost context) {
+	public static void toggleLayoutPane(PresentationHost context) {
 		boolean enabled = context.getBasePane().isFlagSet(33);
 		context.getBasePane().setLayoutPaneVisible(!enabled);
 	}
@@ -1275,11 +1273,11 @@ public class ShowCommands {
 		context.getBasePane().setMode(mode);
 	}
 
-	public static void toggleFlag34(PresentationHost context) {
+	public static void toggleLeftPanel(PresentationHost context) {
 		context.setLeftPanelVisible(context.getBasePane().isFlagSet(34));
 	}
 
-	public static void toggleFlag37(PresentationHost context) {
+	public static void toggleStatusBar(PresentationHost context) {
 		context.setStatusBarVisible(context.getBasePane().isFlagSet(37));
 	}
 
@@ -1305,7 +1303,7 @@ public class ShowCommands {
 		context.getBasePane().setRestoreMode(RestorePaneMode.SELECTION);
 	}
 
-	public static void clearFlag(PresentationHost context) {
+	public static void hideLayoutPane(PresentationHost context) {
 		context.getBasePane().setLayoutPaneVisible(false);
 	}
 
@@ -1431,13 +1429,5 @@ public class ShowCommands {
 
 	public static void showDesignTemplate(PresentationHost context) {
 		new DesignTemplateDlg(context).setVisible(true);
-	}
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

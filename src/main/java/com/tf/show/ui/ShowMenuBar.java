@@ -92,7 +92,7 @@ public class ShowMenuBar extends JMenuBar implements MenuListener {
             }
             item = new JCheckBoxMenuItem();
             if (id == 33) {
-                // toggleFlag33 flips the task pane from the flag as it was: the click leaves it to the command
+                // toggleLayoutPane flips the task pane from the flag as it was: the click leaves it to the command
                 item.setModel(new DefaultButtonModel());
             }
             item.setAction(action);
