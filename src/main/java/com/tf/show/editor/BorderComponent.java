@@ -16,7 +16,6 @@ public class BorderComponent
 	public BorderComponent(ScrollableSlideLayoutPanel owner, boolean raised){
         super();
         this.owner = owner;
-		this.raised = true;
 		this.raised = raised;
 	}
 	

@@ -167,32 +167,32 @@ public class ScrollableSlideViewPanel
         
         getInputMap().put(
             KeyStroke.getKeyStroke(KeyEvent.VK_UP, KeyEvent.SHIFT_DOWN_MASK),
-            "SshiftArrowUp");
+            "shiftArrowUp");
         getInputMap().put(
             KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, KeyEvent.SHIFT_DOWN_MASK),
-            "SshiftArrowDown");
+            "shiftArrowDown");
         getInputMap().put(
             KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, KeyEvent.SHIFT_DOWN_MASK),
-            "SshiftArrowLeft");
+            "shiftArrowLeft");
         getInputMap().put(
             KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK),
-            "SshiftArrowRight");
+            "shiftArrowRight");
         getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
             KeyStroke.getKeyStroke(KeyEvent.VK_UP, KeyEvent.SHIFT_DOWN_MASK),
-            "SshiftArrowUp");
+            "shiftArrowUp");
         getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, KeyEvent.SHIFT_DOWN_MASK),
-                "SshiftArrowDown");
+                "shiftArrowDown");
         getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, KeyEvent.SHIFT_DOWN_MASK),
-                "SshiftArrowLeft");
+                "shiftArrowLeft");
         getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK),
-                "SshiftArrowRight");
-        getActionMap().put("SshiftArrowUp", new ViewModeZeroAction(this));
-        getActionMap().put("SshiftArrowDown", new ViewModeOneAction(this));
-        getActionMap().put("SshiftArrowLeft", new ViewModeTwoAction(this));
-        getActionMap().put("SshiftArrowRight", new ViewModeThreeAction(this));
+                "shiftArrowRight");
+        getActionMap().put("shiftArrowUp", new ViewModeZeroAction(this));
+        getActionMap().put("shiftArrowDown", new ViewModeOneAction(this));
+        getActionMap().put("shiftArrowLeft", new ViewModeTwoAction(this));
+        getActionMap().put("shiftArrowRight", new ViewModeThreeAction(this));
     }
 
     public void resetView() {

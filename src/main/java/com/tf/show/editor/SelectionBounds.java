@@ -23,7 +23,7 @@ public class SelectionBounds {
 		return shapes;
 	}
 
-	public Rectangle getBounds2() {
+	public Rectangle getBounds() {
 		return bounds;
 	}
 

@@ -54,7 +54,7 @@ class TooltipPopup {
         if (hideTimer != null) {
             hideTimer.stop();
         }
-        hideTimer = new Timer(5000, new TooltipTimerListener(this, null));
+        hideTimer = new Timer(5000, new TooltipTimerListener(this));
         hideTimer.setRepeats(false);
         hideTimer.start();
     }
@@ -69,7 +69,7 @@ class TooltipPopup {
 	/**
 	 * @return the popup
 	 */
-	static Popup getPopup2(TooltipPopup tooltip) {
+	static Popup getPopup(TooltipPopup tooltip) {
 		return tooltip.popup;
 	}
 

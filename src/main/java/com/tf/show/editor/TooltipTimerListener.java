@@ -7,20 +7,15 @@ class TooltipTimerListener implements ActionListener {
 
 	private final TooltipPopup tooltip;
 
-	private TooltipTimerListener(TooltipPopup toolTipPopup) {
+	TooltipTimerListener(TooltipPopup toolTipPopup) {
 		tooltip = toolTipPopup;
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		if (TooltipPopup.getPopup2(tooltip) != null) {
+		if (TooltipPopup.getPopup(tooltip) != null) {
 			tooltip.hide();
 		}
 		TooltipPopup.getHideTimer(tooltip).stop();
-	}
-
-	/* synthetic */TooltipTimerListener(
-			TooltipPopup toolTipPopup, ContentRefresher completer) {
-		this(toolTipPopup);
 	}
 
 }
