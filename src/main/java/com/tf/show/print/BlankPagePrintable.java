@@ -12,8 +12,8 @@ class BlankPagePrintable implements Printable{
         this.owner = owner;
     }
 
-    public int print(Graphics g, PageFormat arg1, int arg2) throws PrinterException {
+    public int print(Graphics g, PageFormat pageFormat, int pageIndex) throws PrinterException {
         // draws nothing, so the page stays empty
-        return 0;
+        return PAGE_EXISTS;
     }
 }

@@ -11,13 +11,13 @@ class CopiesCheckListener implements ItemListener {
       this.owner = owner;
    }
 
-   public void itemStateChanged(ItemEvent arg0) {
-      if(arg0.getStateChange()==ItemEvent.SELECTED){
+   public void itemStateChanged(ItemEvent e) {
+      if(e.getStateChange()==ItemEvent.SELECTED){
          owner.collated=true;
          owner.collateImagePane.setCollate(owner.collated);
          owner.collateImagePane.repaint();
       }
-      else if(arg0.getStateChange()==ItemEvent.DESELECTED){
+      else if(e.getStateChange()==ItemEvent.DESELECTED){
          owner.collated=false;
          owner.collateImagePane.setCollate(owner.collated);
          owner.collateImagePane.repaint();

@@ -11,7 +11,7 @@ class CurrentPageRangesListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       owner.rangeMode = "Current";
       owner.rangeField.setEditable(false);
       owner.rangeField.setText("");

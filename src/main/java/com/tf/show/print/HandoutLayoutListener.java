@@ -11,7 +11,7 @@ class HandoutLayoutListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       final int selected = owner.perPageCombo.getSelectedIndex();
       owner.currentPageImage.setLayoutIndex(selected);
       switch (selected) {

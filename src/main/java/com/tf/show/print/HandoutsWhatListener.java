@@ -11,7 +11,7 @@ class HandoutsWhatListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       owner.what = "Handouts";
       owner.dialog.setHandoutsEnabled(true);
       owner.dialog.slideOption.setEnabled(false);

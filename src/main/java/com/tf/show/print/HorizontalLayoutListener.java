@@ -11,7 +11,7 @@ class HorizontalLayoutListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       owner.orientation = "Horizontal";
       owner.currentPageImage.setHorizontalOrder();
       owner.currentPageImage.repaint();

@@ -11,13 +11,13 @@ class LeftDuplexListener implements ItemListener {
       this.owner = owner;
    }
 
-   public void itemStateChanged(ItemEvent arg0) {
-      if(arg0.getStateChange()==ItemEvent.SELECTED){
+   public void itemStateChanged(ItemEvent e) {
+      if(e.getStateChange()==ItemEvent.SELECTED){
          owner.frontReversed = true;
          owner.leftDuplexImage.setFrontReversed(owner.frontReversed);
          owner.leftDuplexImage.repaint();
       }
-      else if(arg0.getStateChange()==ItemEvent.DESELECTED){
+      else if(e.getStateChange()==ItemEvent.DESELECTED){
          owner.frontReversed = false;
          owner.leftDuplexImage.setFrontReversed(owner.frontReversed);
          owner.leftDuplexImage.repaint();

@@ -11,11 +11,11 @@ class PrinterCheckListener implements ItemListener {
       this.owner = owner;
    }
 
-   public void itemStateChanged(ItemEvent arg0) {
-      if (arg0.getStateChange() == ItemEvent.SELECTED) {
+   public void itemStateChanged(ItemEvent e) {
+      if (e.getStateChange() == ItemEvent.SELECTED) {
          owner.printToFile = true;
       }
-      else if (arg0.getStateChange() == ItemEvent.DESELECTED) {
+      else if (e.getStateChange() == ItemEvent.DESELECTED) {
          owner.printToFile = false;
       }
    }

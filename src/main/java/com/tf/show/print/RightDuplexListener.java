@@ -11,13 +11,13 @@ class RightDuplexListener implements ItemListener {
       this.owner = owner;
    }
 
-   public void itemStateChanged(ItemEvent arg0) {
-      if(arg0.getStateChange()==ItemEvent.SELECTED){
+   public void itemStateChanged(ItemEvent e) {
+      if(e.getStateChange()==ItemEvent.SELECTED){
          owner.backReversed = true;
          owner.rightDuplexImage.setBackReversed(owner.backReversed);
          owner.rightDuplexImage.repaint();
       }
-      else if(arg0.getStateChange()==ItemEvent.DESELECTED){
+      else if(e.getStateChange()==ItemEvent.DESELECTED){
          owner.backReversed = false;
          owner.rightDuplexImage.setBackReversed(owner.backReversed);
          owner.rightDuplexImage.repaint();

@@ -241,7 +241,6 @@ public class SlidePrinter extends CursorAwareComponent {
 	
 	
 	/* ====================< Printing Operated by Service >==================== */
-	static Class mediaClass;
 
 	/**
 	 * Print slide with service.
@@ -267,8 +266,8 @@ public class SlidePrinter extends CursorAwareComponent {
 		
     	MediaSizeName media = MediaSizeName.ISO_A4;
     	
-    	if(attributeSet.containsKey(mediaClass == null ? mediaClass = loadClass("javax.print.attribute.standard.Media") : mediaClass)) {
-    		Media selectedMedia = (Media)attributeSet.get(mediaClass == null ? mediaClass = loadClass("javax.print.attribute.standard.Media") : mediaClass);
+    	if(attributeSet.containsKey(Media.class)) {
+    		Media selectedMedia = (Media)attributeSet.get(Media.class);
     		
     		try {
     			media = (MediaSizeName)selectedMedia;
@@ -796,13 +795,5 @@ public class SlidePrinter extends CursorAwareComponent {
 			numbers[i] = positions[i] + 1;
 		}
 		return numbers;
-	}
-
-	static Class loadClass(String type){
-		try {
-			return Class.forName(type);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

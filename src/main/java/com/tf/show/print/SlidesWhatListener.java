@@ -11,7 +11,7 @@ class SlidesWhatListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       owner.what = "Slides";
       owner.dialog.setHandoutsEnabled(false);
       owner.dialog.slideOption.setEnabled(true);

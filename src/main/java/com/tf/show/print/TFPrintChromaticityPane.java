@@ -12,7 +12,6 @@ public class TFPrintChromaticityPane extends DialogPaneBase {
     JRadioButton colorRadio;
     ButtonGroup buttonGroup;
     String chromaticity;
-    static Class colorSupportedClass = null;
 
     public TFPrintChromaticityPane() {
         super();
@@ -32,8 +31,7 @@ public class TFPrintChromaticityPane extends DialogPaneBase {
     }
 
     public void applyService(PrintService service) {
-        if (service.getAttribute(colorSupportedClass == null ? (colorSupportedClass = classForName(
-                "javax.print.attribute.standard.ColorSupported")) : colorSupportedClass) == ColorSupported.SUPPORTED) {
+        if (service.getAttribute(ColorSupported.class) == ColorSupported.SUPPORTED) {
             this.monochromeRadio.setSelected(true);
             this.monochromeRadio.setEnabled(true);
             this.colorRadio.setEnabled(true);
@@ -46,21 +44,12 @@ public class TFPrintChromaticityPane extends DialogPaneBase {
     }
 
     public void applyAttributes(PrintService service, PrintRequestAttributeSet attributes) {
-        if (service.getAttribute(colorSupportedClass == null ? (colorSupportedClass = classForName(
-                "javax.print.attribute.standard.ColorSupported")) : colorSupportedClass) == ColorSupported.SUPPORTED) {
+        if (service.getAttribute(ColorSupported.class) == ColorSupported.SUPPORTED) {
             if (this.chromaticity.equals("Monochrome")) {
                 attributes.add(Chromaticity.MONOCHROME);
             } else if (this.chromaticity.equals("Color")) {
                 attributes.add(Chromaticity.COLOR);
             }
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

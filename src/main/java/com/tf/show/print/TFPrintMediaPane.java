@@ -13,9 +13,6 @@ public class TFPrintMediaPane extends DialogPaneBase {
     TFComboBox mediaCombo;
     TFComboBox trayCombo;
     Media defaultMedia;
-    static Class mediaClass = null;
-    static Class mediaSizeNameClass = null;
-    static Class mediaTrayClass = null;
 
     public TFPrintMediaPane() {
         super();
@@ -32,27 +29,22 @@ public class TFPrintMediaPane extends DialogPaneBase {
 
     public void setService(PrintService service) {
         this.mediaCombo.removeAllItems();
-        Object[] mediaValues = (Object[]) service.getSupportedAttributeValues(mediaClass == null ? (mediaClass = classForName(
-                "javax.print.attribute.standard.Media")) : mediaClass, null, null);
+        Object[] mediaValues = (Object[]) service.getSupportedAttributeValues(Media.class, null, null);
         this.mediaCombo.addItem("None");
         for (int index = 0; mediaValues != null && index < mediaValues.length; index++) {
-            if ((mediaSizeNameClass == null ? (mediaSizeNameClass = classForName("javax.print.attribute.standard.MediaSizeName"))
-                    : mediaSizeNameClass).isInstance(mediaValues[index])) {
+            if (MediaSizeName.class.isInstance(mediaValues[index])) {
                 this.mediaCombo.addItem(mediaValues[index]);
             }
         }
         this.trayCombo.removeAllItems();
-        Object[] trayValues = (Object[]) service.getSupportedAttributeValues(mediaClass == null ? (mediaClass = classForName(
-                "javax.print.attribute.standard.Media")) : mediaClass, null, null);
+        Object[] trayValues = (Object[]) service.getSupportedAttributeValues(Media.class, null, null);
         this.trayCombo.addItem("AutoSelect");
         for (int index = 0; trayValues != null && index < trayValues.length; index++) {
-            if ((mediaTrayClass == null ? (mediaTrayClass = classForName("javax.print.attribute.standard.MediaTray"))
-                    : mediaTrayClass).isInstance(trayValues[index])) {
+            if (MediaTray.class.isInstance(trayValues[index])) {
                 this.trayCombo.addItem(trayValues[index]);
             }
         }
-        this.defaultMedia = (Media) service.getDefaultAttributeValue(mediaClass == null ? (mediaClass = classForName(
-                "javax.print.attribute.standard.Media")) : mediaClass);
+        this.defaultMedia = (Media) service.getDefaultAttributeValue(Media.class);
         if (this.defaultMedia == null) {
             this.defaultMedia = MediaName.ISO_A4_WHITE;
         }
@@ -65,14 +57,6 @@ public class TFPrintMediaPane extends DialogPaneBase {
             attributes.add((MediaSizeName) this.mediaCombo.getSelectedItem());
         } else if (this.trayCombo.getSelectedIndex() != 0) {
             attributes.add((MediaTray) this.trayCombo.getSelectedItem());
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.print.PrintService;
+import javax.print.attribute.standard.Destination;
 import javax.swing.JCheckBox;
 
 public class TFPrintPrinterPane extends DialogPaneBase implements ActionListener {
@@ -19,7 +20,6 @@ public class TFPrintPrinterPane extends DialogPaneBase implements ActionListener
     private PrintDlg dialog;
     private TFComboBox printerCombo;
     private JCheckBox printToFileCheck;
-    static Class destinationClass = null;
 
     public TFPrintPrinterPane() {
         super();
@@ -82,15 +82,6 @@ public class TFPrintPrinterPane extends DialogPaneBase implements ActionListener
 
     public void updatePrintToFile(PrintService service) {
         this.printToFileCheck.setEnabled(service
-                .isAttributeCategorySupported((destinationClass == null ? (destinationClass = classForName("javax.print.attribute.standard.Destination"))
-                        : destinationClass)));
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+                .isAttributeCategorySupported(Destination.class));
     }
 }

@@ -11,7 +11,7 @@ class UserPageRangesListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       owner.rangeMode = "User";
       owner.rangeField.setEditable(true);
    }

@@ -11,7 +11,7 @@ class VerticalLayoutListener implements ActionListener {
       this.owner = owner;
    }
 
-   public void actionPerformed(ActionEvent arg0) {
+   public void actionPerformed(ActionEvent e) {
       owner.orientation = "Vertical";
       owner.currentPageImage.setVerticalOrder();
       owner.currentPageImage.repaint();
