@@ -403,7 +403,7 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
         case 4:
             MasterSlide masterSlide = document.getCurrentMaster();
             if(masterSlide instanceof MasterSlide) {
-                if(((MasterSlide) masterSlide).isTitleMaster()) {
+                if(masterSlide.isTitleMaster()) {
                     statusBar.setViewText(ResourceStrings.getString("IDS_ETC_TITLEMASTER"));
                 } else {
                     statusBar.setViewText(ResourceStrings.getString("IDS_ETC_SLIDEMASTER"));
@@ -1037,11 +1037,11 @@ public class JSPresentationFrame extends BaseFrame implements PresentationHost, 
         return actionMap.getAction(id);
     }
     
-    public void setActionEnabled(int m_id, boolean enabled) {
-        Action action = getActionById(m_id);
+    public void setActionEnabled(int id, boolean enabled) {
+        Action action = getActionById(id);
         
         if(action == null) {
-            CommonFonts.logWarning("SHOW doesn't hava action of which ID is '"+ m_id + "'");
+            CommonFonts.logWarning("SHOW doesn't hava action of which ID is '"+ id + "'");
         } else {
             action.setEnabled(enabled);
         }

@@ -474,7 +474,7 @@ public class ShowApplet extends JApplet implements PresentationHost,
                 MasterSlide currMaster = document
                         .getCurrentMaster();
                 if (currMaster instanceof MasterSlide) {
-                    if (((MasterSlide) currMaster).isTitleMaster()) {
+                    if (currMaster.isTitleMaster()) {
                         statusBar.setViewText(ResourceStrings.getString("IDS_ETC_TITLEMASTER"));
                     } else {
                         statusBar.setViewText(ResourceStrings.getString("IDS_ETC_SLIDEMASTER"));

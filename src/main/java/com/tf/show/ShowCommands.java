@@ -526,7 +526,7 @@ public class ShowCommands {
 				prop.setTextRotation((4 - (((int) shape.getRotation() + 45) / 90)) % 4);
 			}
 			shape.setTextProperties(prop);
-			ShapeView shapeView = (ShapeView) view.getShapeView(shape);
+			ShapeView shapeView = view.getShapeView(shape);
 			view.attachTextEditor((AutoShape) shape, (AutoShapeView) shapeView);
 			shapeView.getTextEditor().setActive(true);
 			ShapeChangeEvent op = new ShapeChangeEvent(context, shape, 8);
@@ -779,7 +779,7 @@ public class ShowCommands {
 		} else {
 			if (shape instanceof GroupShape) {
 				GroupShape gShape = (GroupShape) shape;
-				DrawingShape childShape = ((IShapeList) gShape.getChildren()).get(0);
+				DrawingShape childShape = gShape.getChildren().get(0);
 				TextShapeData tData = (TextShapeData) childShape.getTextData();
 				if (tData != null) {
 					TextDocument document = tData.getDocument();
