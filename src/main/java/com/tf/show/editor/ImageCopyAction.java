@@ -125,8 +125,8 @@ class ImageCopyAction extends ViewTask {
                     shapesPack.add(copy);
                 }
                 
-                if ((Object) shape.getUserObject() instanceof PlaceholderInfo) {
-                    PlaceholderInfo placeholder = (PlaceholderInfo) (Object) shape.getUserObject();
+                if (shape.getUserObject() instanceof PlaceholderInfo) {
+                    PlaceholderInfo placeholder = (PlaceholderInfo) shape.getUserObject();
                     if (placeholder != null
                             && (placeholder.isRestorable() || placeholder.isRequired())) {
                         DrawingShape placeholderShape = ShapeFactory.createPlaceholder(
@@ -168,7 +168,7 @@ class ImageCopyAction extends ViewTask {
                     TextShape textShape = (TextShape) content;
                     TextSelection textSelection = textShape.getTextSelection();
                     
-                    TextDocument doc = (TextDocument) textSelection.getDocument();
+                    TextDocument doc = textSelection.getDocument();
                     TextDocument subDoc 
                         = doc.subDocument(textSelection.getSelectionStart(), textSelection.getSelectionEnd()); 
                     

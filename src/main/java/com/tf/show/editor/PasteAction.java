@@ -261,7 +261,7 @@ class PasteAction extends ViewTask {
                     } else if (content instanceof TextShape) {
                         TextShape textShape = (TextShape)content;
                         TextDocument shapeDoc 
-                            = (TextDocument)textShape.getTextSelection().getDocument();
+                            = textShape.getTextSelection().getDocument();
 
                         TextDocumentRestoreModule.remove(shapeDoc, 0, shapeDoc.getTextLength());
                         TextDocumentRestoreModule.insertDocument(shapeDoc, doc, 0);
@@ -307,7 +307,7 @@ class PasteAction extends ViewTask {
                 if (content instanceof TextShape) {
                     pane.getEditGroup().setActive(true);
                     TextDocument shapeDoc 
-                        = (TextDocument) ((TextShape)content).getTextSelection().getDocument();
+                        = ((TextShape)content).getTextSelection().getDocument();
 
                     TextDocumentRestoreModule.remove(shapeDoc, 0, shapeDoc.getTextLength());
                     String textStr = (String)selected;

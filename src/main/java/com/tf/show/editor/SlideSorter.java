@@ -892,7 +892,7 @@ public class SlideSorter extends CursorAwareComponent implements MouseListener, 
         SlideImageView v;
         for(int i=0; i<size; i++) {
         	ShowContext x = (ShowContext)list.get(i);
-        	v = (SlideImageView)getViewFor(x);
+        	v = getViewFor(x);
         	if(v != null && isViewVisible(v)) {
         		visibleItems.add(x);
         	}

@@ -46,7 +46,7 @@ class ThumbnailTask extends ViewTask{
 			shape = curView.getActiveContent();
 			if(shape != null && shape instanceof TextShape){
 				TextSelection textSelection = ((TextShape)shape).getTextSelection();
-				final TextDocument textData = (TextDocument) textSelection.getDocument();
+				final TextDocument textData = textSelection.getDocument();
 				final int startIndex = textSelection.getSelectionStart();
 				final int endIndex = textSelection.getSelectionEnd();
 				final TextDocument copyData = textData.subDocument(startIndex, endIndex);
