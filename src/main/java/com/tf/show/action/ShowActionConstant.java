@@ -35,7 +35,7 @@ public class ShowActionConstant {
     public static final int[] MENU_ACTION_IDS = { 160, 161, 162, 163, 164, 169, 170, 165, 166, 167, 168, 86 };
     /** The view buttons beside the horizontal scroll bar: normal, slide sorter, notes page, slide show. */
     public static final int[] VIEWBAR_ACTION_IDS = { 28, 29, 31, 62 };
-    /** The check items: task pane, outline pane, toolbar, right pane and status bar (View menu); Hide Slide. */
+    /** The check items: task pane, drawing toolbar, toolbar, right pane and status bar (View menu); Hide Slide. */
     public static final int[] TOGGLE_ACTION_IDS = { 33, 34, 35, 36, 37, 66 };
 
     private static final Object[][] ACTION_INFO = new Object[171][];

@@ -198,7 +198,7 @@ public class PptDocumentLoader {
 
     private static TextProp prop(HSLFMasterSheet sheet, int kind, int level, String name, boolean character) {
         TextPropCollection props = sheet.getPropCollection(kind, level, name, character);
-        return props == null ? null : (TextProp) props.findByName(name);
+        return props == null ? null : props.findByName(name);
     }
 
     // ---------------------------------------------------------------- slides and shapes
