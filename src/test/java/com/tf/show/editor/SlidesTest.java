@@ -3,6 +3,7 @@ package com.tf.show.editor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -41,6 +42,9 @@ import com.tf.show.JSPresentationFrame;
 import com.tf.show.common.CommonFonts;
 import com.tf.show.common.ShowContext;
 import com.tf.show.common.ShowDocument;
+import com.tf.show.drawing.TextShapeData;
+import com.tf.show.text.ParagraphStyle;
+import com.tf.show.text.TextDocument;
 import com.tf.show.ui.BasePane;
 import com.tf.show.ui.restorepane.RestorePaneTable;
 import com.tf.show.ui.slideview.SlideImageView;
@@ -362,6 +366,19 @@ class SlidesTest {
                 outline.getTable().getCellEditor().stopCellEditing();
             }
             assertEquals("Second S1 Third S4 S5", titles());
+            // Merge with Next: the row keeps its own paragraph format, the lines that the next row brings keep theirs
+            TextDocument s4 = ((TextShapeData) doc.getSlide(3).getShapes().get(0).getTextData()).getDocument();
+            TextDocument s5 = ((TextShapeData) doc.getSlide(4).getShapes().get(0).getTextData()).getDocument();
+            Object own = s4.getParagraphAt(0).getTextRun().getAttributes();
+            ParagraphStyle last = new ParagraphStyle();
+            s5.insertText(2, "\nmore", null);
+            s5.applyParagraphAttributes(0, 0, new ParagraphStyle(), true);
+            s5.applyParagraphAttributes(3, 0, last, true);
+            outline.getTable().setRowSelectionInterval(3, 3);
+            run(154);
+            assertEquals("S4 S5\nmore", s4.getText(0, s4.getTextLength()));
+            assertSame(own, s4.getParagraphAt(0).getTextRun().getAttributes());
+            assertSame(last, s4.getParagraphAt(s4.getTextLength()).getTextRun().getAttributes());
             return null;
         });
     }

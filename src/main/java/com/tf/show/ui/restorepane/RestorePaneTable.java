@@ -7,6 +7,7 @@ import com.tf.show.common.EditEvent;
 import com.tf.show.common.ShowContext;
 import com.tf.show.drawing.PlaceholderShape;
 import com.tf.show.drawing.TextShapeData;
+import com.tf.show.text.ParagraphStyle;
 import com.tf.show.text.TextDocument;
 import com.tf.show.text.TextException;
 import com.tf.show.ui.BasePane;
@@ -170,9 +171,15 @@ public class RestorePaneTable extends CursorAwareComponent implements DocumentLi
         }
         TextDocument text = (TextDocument) tableView.texts.get(row);
         TextDocument next = (TextDocument) tableView.texts.get(row + 1);
+        ParagraphStyle own = (ParagraphStyle) text.getParagraphAt(text.getTextLength()).getTextRun().getAttributes();
+        ParagraphStyle last = (ParagraphStyle) next.getParagraphAt(next.getTextLength()).getTextRun().getAttributes();
         host.getEditGroup().setActive(true);
         TextDocumentRestoreModule.insertText(text, text.getTextLength(), " "); //$NON-NLS-1$
-        TextDocumentRestoreModule.insertDocument(text, next, text.getTextLength());
+        int offset = text.getTextLength();
+        TextDocumentRestoreModule.insertDocument(text, next, offset);
+        // the row keeps its own paragraph format, and the lines that the next row brings after it keep theirs
+        text.applyParagraphAttributes(text.getTextLength(), 0, last, true);
+        text.applyParagraphAttributes(offset, 0, own, true);
         TextDocumentRestoreModule.remove(next, 0, next.getTextLength());
         host.getEditGroup().setActive(false);
         document.slideChanged(tableView.getSlide(row));
