@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.junit.jupiter.api.Assumptions;
@@ -34,6 +36,11 @@ class AppletPageTest {
         AppletPage page = load("false");
         ShowApplet applet = page.getApplet();
         assertTrue(edt(() -> applet.isActionEnabled(3))); // Save
+        // the page's script opens a missing file: the message, then the page keeps its presentation
+        SwingUtilities.invokeLater(() -> applet.openDocumentByPath(dir.resolve("missing.ppt").toString()));
+        assertEquals("The file could not be opened.", FilesTest.answer("OK"));
+        Thread.sleep(500);
+        assertEquals(dir.resolve("in.ppt").toString(), edt(() -> applet.getDocumentPath()));
 
         edt(() -> { applet.getActionById(24).actionPerformed(new ActionEvent(applet, 0, null)); return null; }); // New Slide
         waitUntil(() -> applet.isModified() && page.getStatus().startsWith("Modified"));

@@ -40,10 +40,10 @@ public class AppManager {
 
     /**
      * Each window is opened for one file (openWindow), and closes when that file cannot be opened; the first
-     * window stays open.
+     * window stays open. A page's applet is not opened for the files that the page asks for.
      */
     public static boolean isLaunchedForFile() {
-        return true;
+        return !isAppletMode();
     }
 
     /**
