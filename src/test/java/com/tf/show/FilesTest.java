@@ -7,7 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +105,39 @@ class FilesTest {
         // the window that shows it stays
         edt(() -> { ShowCommands.openDocument(a, ppt.getParent() + File.separator, ppt.getName()); return null; });
         assertTrue(edt(() -> CommonFonts.getFrameList().contains(a) && a.isVisible()));
+        // a drop of two files on b, the second one shown by a: b opens the first, and no new window is left
+        File other = dir.resolve("other.ppt").toFile();
+        Files.copy(ppt.toPath(), other.toPath());
+        Transferable files = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return true;
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return List.of(other, ppt);
+            }
+        };
+        edt(() -> {
+            b.getDropTarget().drop(new DropTargetDropEvent(b.getDropTarget().getDropTargetContext(), new Point(),
+                    DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+                public boolean isDataFlavorSupported(DataFlavor flavor) {
+                    return true;
+                }
+
+                public Transferable getTransferable() {
+                    return files;
+                }
+            });
+            return null;
+        });
+        waitUntil(() -> other.getPath().equals(b.getDocumentPath()));
+        for (Window w : Window.getWindows()) {
+            assertFalse(w instanceof JSPresentationFrame && w.isShowing() && !CommonFonts.getFrameList().contains(w));
+        }
 
         edt(() -> {
             JMenu menu = a.getShowMenuBar().getWindowMenu();

@@ -48,9 +48,11 @@ public class DropListener implements DropTargetListener {
             PresentationHost host = (PresentationHost) e.getDropTargetContext().getComponent();
             for (int i = 0; i < files.size(); i++) {
                 String path = ((File) files.get(i)).getAbsolutePath();
+                String[] pathName = CommonFonts.splitPath(path);
                 if (i == 0) {
-                    String[] pathName = CommonFonts.splitPath(path);
                     ShowCommands.openDocument(host, pathName[0], pathName[1]);
+                } else if (CommonFonts.isDocumentOpen(path)) {
+                    ShowCommands.openDocumentInEditor(host, pathName[0], pathName[1]);
                 } else {
                     AppManager.getInstance().openWindow("SHOW_EDITOR", path);
                 }
