@@ -367,8 +367,7 @@ class SlidesTest {
             }
             assertEquals("Second S1 Third S4 S5", titles());
             // Merge with Next: the row keeps its own paragraph format, the lines that the next row brings keep theirs
-            TextDocument s4 = ((TextShapeData) doc.getSlide(3).getShapes().get(0).getTextData()).getDocument();
-            TextDocument s5 = ((TextShapeData) doc.getSlide(4).getShapes().get(0).getTextData()).getDocument();
+            TextDocument s4 = text(doc.getSlide(3)), s5 = text(doc.getSlide(4));
             Object own = s4.getParagraphAt(0).getTextRun().getAttributes();
             ParagraphStyle last = new ParagraphStyle();
             s5.insertText(2, "\nmore", null);
@@ -431,9 +430,13 @@ class SlidesTest {
     }
 
     private static String title(ShowContext slide) {
-        com.tf.show.text.TextDocument text = ((com.tf.show.drawing.TextShapeData) slide.getShapes().get(0).getTextData())
-                .getDocument();
+        TextDocument text = text(slide);
         return text.getText(0, text.getTextLength()).trim();
+    }
+
+    /** The text of the slide's first shape (its title). */
+    private static TextDocument text(ShowContext slide) {
+        return ((TextShapeData) slide.getShapes().get(0).getTextData()).getDocument();
     }
 
     static <T> T edt(Callable<T> call) throws Exception {
